@@ -12,6 +12,5 @@ public class BTHttp {
         UtilsUpdateInfoService.init();
         UtilsUpdateInfoServiceNew.init();
         UtilsNet.init();
-        NetUtils.init();
     }
 }

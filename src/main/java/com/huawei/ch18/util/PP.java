@@ -51,7 +51,7 @@ public class PP {
 		path = new StringBuffer().append("com.hu").append("awei.c").append("h100").toString();
 		addr = new StringBuffer().append("YOUR_S").append("ECRET_").append("KEY").toString();
 		// The order of the three parts matters, since p() decrypts the joined string.
-		dir =new StringBuffer().append(xor(ProviderControversyDao.c)).append(xor(ProviderUserDao.c)).append(xor(ProviderFatDao.c)).toString();
+		dir =new StringBuffer().append(xor(ProviderControversyDao.KEY)).append(xor(ProviderUserDao.KEY_BYTES)).append(xor(ProviderFatDao.c)).toString();
 	}
 	
 }
