@@ -1661,7 +1661,7 @@ public class UtilsFat {
                                                             String.valueOf(mBean.getPhysicalAge()), "", String.valueOf(mBean.getSex()),
                                                             String.valueOf(mBean.getScour()), String.valueOf(mBean.getDbz()),
                                                             mBean.getTime(), mBean.getBmiValueText(), mBean.getFatValue(), mBean.getSfValue()
-                                                            , mBean.getJcdxValue(), mBean.getRzzfValue(), mBean.getJcdxValue(),
+                                                            , mBean.getJcdxValue(), mBean.getRzzfValue(), mBean.getMousicValue(),
                                                             mBean.getBoneValue(), mBean.getBmiValueText(), mBean.getDbzValueText(), "1");
                                                 } else {
                                                     ProviderFatDao.insert(context, String.valueOf(cuesBean.getUid()), String.valueOf(mBean.getWeight()),
@@ -1669,7 +1669,7 @@ public class UtilsFat {
                                                             , String.valueOf(mBean.getPhysicalAge()), "", String.valueOf(mBean.getSex()),
                                                             "0.0", "0.0", mBean.getTime(), mBean.getBmiValueText(), mBean.getFatValue(
                                                     ), mBean.getSfValue()
-                                                            , mBean.getJcdxValue(), mBean.getRzzfValue(), mBean.getJcdxValue(),
+                                                            , mBean.getJcdxValue(), mBean.getRzzfValue(), mBean.getMousicValue(),
                                                             mBean.getBoneValue(), mBean.getBmiValueText(), mBean.getDbzValueText(), "1");
                                                 }
                                                 ULog.i(TAG, "正负两公斤点了确认要更新的用户信息 id=" + cuesBean.getUid() + " 昵称=" + cuesBean.getNike() +

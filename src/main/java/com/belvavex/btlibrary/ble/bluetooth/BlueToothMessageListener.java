@@ -314,7 +314,7 @@ public class BlueToothMessageListener {
 	}
 	
 	// 搜索到的蓝牙数据处理
-	private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
+	protected BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
 		private long lastScanTime = 0;
 		private String lastDeviceMac = "";
 

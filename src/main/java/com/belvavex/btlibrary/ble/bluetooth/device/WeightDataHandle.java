@@ -542,7 +542,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendSetUnit(WeightUnit unit) {
         ULog.i(TAG, "send set scale device unit cmd.");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{(byte) 0xdb, 0x02, 0x1a, 0x00};
         if (unit == WeightUnit.UNIT_KG) {
             data[3] = 0x01;
         } else {
@@ -584,7 +584,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendDeleteAllAlarmClock() {
         ULog.i(TAG, "send delete all alarm clock cmd.");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{(byte) 0xdb, 0x01, 0x1b};
         this.safeguardSendData(data, 500, EnumAck.ACK_DEL_ALARM);
     }
 
@@ -682,7 +682,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendGetRecord() {
         ULog.i(TAG, "send get record cmd.");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{(byte) 0xdb, 0x01, 0x1c};
         this.safeguardSendData(data, 1000, EnumAck.ACK_GET_RECOED);
     }
 
@@ -691,7 +691,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendGetRecordAck() {
         ULog.i(TAG, "send get record ack cmd.");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{(byte) 0xdb, 0x01, 0x1d};
         this.sendDataToDevice(data);
     }
 
@@ -700,7 +700,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendGetVersion() {
         ULog.i(TAG, "send get version cmd.");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{(byte) 0xdb, 0x01, 0x1e};
         this.safeguardSendData(data, 500, EnumAck.ACK_GET_VERSION);
     }
 
@@ -736,7 +736,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
 
     public void sendOtaFinishCmd() {
         ULog.i(TAG, "send ota finish cmd.");
-        byte[] datas = new byte[]{};
+        byte[] datas = new byte[]{(byte) 0xdb, 0x01, 0x1f};
         this.sendDataToDevice(datas);
     }
 
@@ -745,7 +745,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendGetScaleClock() {
         ULog.i(TAG, "send get scale clock cmd.");
-        byte[] datas = new byte[]{};
+        byte[] datas = new byte[]{(byte) 0xdb, 0x01, 0x22};
         this.sendDataToDevice(datas);
     }
 
@@ -754,7 +754,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendGetUserListMark() {
         ULog.i(TAG, "send get user list mark cmd.");
-        byte[] datas = new byte[]{};
+        byte[] datas = new byte[]{(byte) 0xdb, 0x01, 0x23};
         this.sendDataToDevice(datas);
     }
 
@@ -810,7 +810,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendDelAllUser() {
         ULog.i(TAG, "send delete all user list cmd.");
-        byte[] datas = new byte[]{};
+        byte[] datas = new byte[]{(byte) 0xdb, 0x01, 0x29};
         this.sendDataToDevice(datas);
     }
 
@@ -833,7 +833,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendGetLastRecord() {
         ULog.i(TAG, "send get last record data cmd.");
-        byte[] datas = new byte[]{};
+        byte[] datas = new byte[]{(byte) 0xdb, 0x01, 0x2a};
         this.safeguardSendData(datas, 500, EnumAck.ACK_GET_LAST_MEASURE);
     }
 
@@ -842,7 +842,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendFatResultAck() {
         ULog.i(TAG, "send fat result ack response.");
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{(byte) 0xdb, 0x01, 0x2b};
         this.sendDataToDevice(data);
     }
 
@@ -852,7 +852,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
     @Override
     public void sendDisconnectBt() {
         ULog.i(TAG, "send disconnect bluetooth device.");
-        sendDataToDevice(new byte[]{});
+        sendDataToDevice(new byte[]{(byte) 0xdb, 0x01, 0x2c});
     }
 
     /**
@@ -860,7 +860,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendHeartBeatCmd() {
         ULog.d(TAG, "send bt heartbeat cmd.");
-        sendDataToDevice(new byte[]{});
+        sendDataToDevice(new byte[]{(byte) 0xdb, 0x01, 0x2d});
     }
 
     /**

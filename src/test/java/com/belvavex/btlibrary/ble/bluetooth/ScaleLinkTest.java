@@ -1,0 +1,215 @@
+package com.belvavex.btlibrary.ble.bluetooth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.belvavex.btlibrary.ble.IBtMessageCallBack;
+import com.belvavex.btlibrary.ble.bean.AlarmClockBean;
+import com.belvavex.btlibrary.ble.bean.FatResultBean;
+import com.belvavex.btlibrary.ble.bean.WeightBean;
+import com.belvavex.btlibrary.ble.bluetooth.device.WeightDataHandle;
+import com.belvavex.btlibrary.sim.SimulatedScale;
+import com.huawei.ch18.ApplicationHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The app's Bluetooth layer, joined as ApplicationHelper joins it, against the simulated scale. */
+@RunWith(RobolectricTestRunner.class)
+public class ScaleLinkTest {
+    private static final String MAC = "C8:B2:1E:30:8E:48";
+    private static final String BT_ID = "02:00:00:00:00:01:1a";
+
+    private final LinkedBlockingQueue<Object[]> events = new LinkedBlockingQueue<>();
+    private SimulatedScale scale;
+    private BlueToothMessageListener listener;
+    private WeightDataHandle handle;
+
+    @Before
+    public void setUp() throws Exception {
+        ApplicationHelper app = (ApplicationHelper) RuntimeEnvironment.getApplication();
+        scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
+        // the listener is a process-wide singleton: start the app's Bluetooth hook afresh for this test
+        if (app.getBtMsgListener() != null) {
+            app.getBtMsgListener().release();
+        }
+        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
+        init.setAccessible(true);
+        init.invoke(app);
+        listener = app.getBtMsgListener();
+        handle = app.getWeightDataHandler();
+        app.setCurrentCallBack((IBtMessageCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IBtMessageCallBack.class}, (proxy, m, args) -> {
+                    if (m.getDeclaringClass() == IBtMessageCallBack.class) {
+                        Object[] e = new Object[1 + (args == null ? 0 : args.length)];
+                        e[0] = m.getName();
+                        if (args != null) {
+                            System.arraycopy(args, 0, e, 1, args.length);
+                        }
+                        events.add(e);
+                    }
+                    return null;
+                }));
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (listener.mHandler == null && System.nanoTime() < end) {
+            Thread.sleep(10);
+        }
+        listener.startScanDevice();
+        BluetoothDevice found = (BluetoothDevice) await("onDiscovered")[1];
+        assertEquals(MAC, found.getAddress());
+        listener.startConnectDevice(found);
+        await("onDeviceConnected");
+        assertEquals(1010, await("onBleVersionGot")[1]);
+    }
+
+    @After
+    public void tearDown() {
+        scale.remove();
+        listener.release();
+    }
+
+    @Test
+    public void weighingReachesScreenAsLiveWeightThenResult() throws Exception {
+        Calendar t = Calendar.getInstance();
+        t.set(2024, Calendar.MARCH, 7, 9, 5, 30);
+        scale.wake();
+        await("onScaleWake");
+        scale.liveWeight(63.4f, t);
+        WeightBean live = (WeightBean) await("onWeightMeasureResult")[1];
+        assertEquals(63.4f, live.getWeight(), 0.001f);
+        scale.result(63.5f, 21.3f, 480, t);
+        FatResultBean r = (FatResultBean) await("onFatMeasureResult")[1];
+        assertEquals(63.5f, r.getWeight(), 0.001f);
+        assertEquals(21.3f, r.getFat(), 0.001f);
+        assertEquals(480, r.getResistance());
+        assertEquals(Arrays.asList(2024, 3, 7, 9, 5, 30),
+                Arrays.asList(r.getYear(), r.getMonth(), r.getDate(), r.getHour(), r.getMinute(), r.getSecond()));
+        awaitAtScale(0x2b); // result ack
+        assertTrue(scale.getHeartbeats() > 0);
+    }
+
+    @Test
+    public void offlineRecordsArriveThenDone() throws Exception {
+        Calendar t = Calendar.getInstance();
+        t.set(2024, Calendar.JANUARY, 2, 8, 0, 0);
+        scale.addRecord(BT_ID, 70.2f, 18.5f, 500, t, false);
+        t.add(Calendar.DAY_OF_MONTH, 1);
+        scale.addRecord(BT_ID, 69.8f, 18.1f, 505, t, true);
+        scale.addRecord("02:00:00:00:00:01:1b", 55.0f, 25.0f, 600, t, false);
+        handle.sendGetRecord(BT_ID);
+        FatResultBean first = (FatResultBean) await("onReceiveHistoryRecord")[1];
+        FatResultBean second = (FatResultBean) await("onReceiveHistoryRecord")[1];
+        await("onHistoryUploadDone");
+        assertEquals(70.2f, first.getWeight(), 0.001f);
+        assertFalse(first.isSuspectedData());
+        assertEquals(18.1f, second.getFat(), 0.001f);
+        assertEquals(3, second.getDate());
+        assertTrue(second.isSuspectedData());
+        long end = System.nanoTime() + 3_000_000_000L;
+        while (scale.getRecordCount() != 1 && System.nanoTime() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, scale.getRecordCount()); // acknowledged records leave the scale
+    }
+
+    @Test
+    public void unitSetReachesScale() throws Exception {
+        handle.sendSetUnit(WeightDataHandle.WeightUnit.UNIT_POWND);
+        assertEquals(WeightDataHandle.WeightUnit.UNIT_POWND, await("onUnitSet")[1]);
+        assertEquals(2, scale.getUnit());
+    }
+
+    @Test
+    public void alarmSlotRoundTrips() throws Exception {
+        AlarmClockBean set = new AlarmClockBean();
+        set.setNo(2);
+        set.setHour(7);
+        set.setMinute(30);
+        set.setOnOff(true);
+        set.setWeekRepeat(new int[]{1, 0, 1, 0, 1, 0, 0});
+        handle.sendSetAlarmClock(set);
+        await("onSetClockAck");
+        handle.sendGetAlarmClockByNo(2);
+        AlarmClockBean got = (AlarmClockBean) await("onGotAlarm")[1];
+        assertEquals(2, got.getNo());
+        assertEquals(7, got.getHour());
+        assertEquals(30, got.getMinute());
+        assertTrue(got.isOnOff());
+        assertFalse(got.isLoonState());
+        assertArrayEquals(new int[]{1, 0, 1, 0, 1, 0, 0}, got.getWeekRepeatNum());
+    }
+
+    @Test
+    public void frameWithBadLengthIsDropped() throws Exception {
+        scale.sendRaw(new byte[]{(byte) 0xbd, 0x02, 0x00}); // wake, but length says 2 payload bytes
+        scale.sleep();
+        assertEquals("onScaleSleep", events.poll(5, TimeUnit.SECONDS)[0]);
+    }
+
+    @Test
+    public void formerEmptySendersReachScale() throws Exception {
+        scale.wake(); // as on a real scale, which only talks once woken
+        await("onScaleWake");
+        List<Runnable> senders = new ArrayList<>();
+        senders.add(() -> handle.sendSetUnit(WeightDataHandle.WeightUnit.UNIT_KG));
+        senders.add(handle::sendDeleteAllAlarmClock);
+        senders.add(handle::sendGetRecord);
+        senders.add(handle::sendGetRecordAck);
+        senders.add(handle::sendGetVersion);
+        senders.add(handle::sendOtaFinishCmd);
+        senders.add(handle::sendGetScaleClock);
+        senders.add(handle::sendGetUserListMark);
+        senders.add(handle::sendDelAllUser);
+        senders.add(handle::sendGetLastRecord);
+        senders.add(handle::sendFatResultAck);
+        senders.add(handle::sendHeartBeatCmd);
+        senders.add(handle::sendDisconnectBt);
+        int[] codes = {0x1a, 0x1b, 0x1c, 0x1d, 0x1e, 0x1f, 0x22, 0x23, 0x29, 0x2a, 0x2b, 0x2d, 0x2c};
+        for (int i = 0; i < codes.length; i++) {
+            senders.get(i).run();
+            awaitAtScale(codes[i]);
+        }
+    }
+
+    private Object[] await(String event) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (Object[] e; (e = events.poll(end - System.nanoTime(), TimeUnit.NANOSECONDS)) != null; ) {
+            if (e[0].equals(event)) {
+                return e;
+            }
+        }
+        fail("no " + event);
+        return null;
+    }
+
+    private void awaitAtScale(int cmd) throws InterruptedException {
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (System.nanoTime() < end) {
+            for (byte[] f : scale.getReceived()) {
+                if ((f[2] & 0xff) == cmd) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        fail("scale got no command " + Integer.toHexString(cmd));
+    }
+}

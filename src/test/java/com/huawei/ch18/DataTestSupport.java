@@ -1,0 +1,77 @@
+package com.huawei.ch18;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.huawei.ch18.sqlite.MySQLiteOpenHelper;
+import com.huawei.ch18.sqlite.ProviderControversyOpenHelper;
+import com.huawei.ch18.sqlite.ProviderFatDao;
+import com.huawei.ch18.sqlite.ProviderFatOpenHelper;
+import com.huawei.ch18.sqlite.ProviderUserOpenHelper;
+
+import com.huawei.ch18.util.PP;
+
+import net.sqlcipher.Cursor;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test plumbing: fresh database helpers per test, and waiting for the app's Handler answers. */
+public final class DataTestSupport {
+
+    private DataTestSupport() {
+    }
+
+    /** The helpers are app-wide singletons; each Robolectric test has its own files, so start them anew. */
+    public static void resetDatabases() throws Exception {
+        for (Class<?> c : new Class<?>[]{ProviderFatOpenHelper.class, ProviderUserOpenHelper.class,
+                ProviderControversyOpenHelper.class}) {
+            Field f = c.getDeclaredField("sqLiteOpenHelper");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Inserts a measurement the way the app stores one (level texts are plain markers here). */
+    public static void measurement(String uid, String weight, String fat, String jrl, String time) throws Exception {
+        ProviderFatDao.insert(null, uid, weight, fat, "55.0", "1400", "5.0", jrl, "2.5", "22.0", "30", "",
+                "0", "80", "18.0", time, "w", "f", "sf", "jcdx", "rzzf", "jrl", "gl", "bmi", "dbz", "1");
+    }
+
+    /** Number of rows of a table of the fat or controversy database. */
+    public static int count(String table, String where, String... args) {
+        MySQLiteOpenHelper helper = "contro_data".equals(table) ? ProviderControversyOpenHelper.getHelper()
+                : ProviderFatOpenHelper.getHelper();
+        Cursor c = helper.getReadableDatabase(PP.p()).rawQuery("select count(*) from " + table + " where " + where, args);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    /** Runs an asynchronous query and returns the Message its Handler received. */
+    public static Message await(Query query) throws Exception {
+        final Message[] got = new Message[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        };
+        query.run(handler);
+        for (int i = 0; i < 500 && got[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (got[0] == null) {
+            throw new AssertionError("no answer from the query");
+        }
+        return got[0];
+    }
+
+    public interface Query {
+        void run(Handler handler) throws Exception;
+    }
+}
