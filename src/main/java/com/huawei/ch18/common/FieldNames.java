@@ -24,13 +24,13 @@ public class FieldNames {
 	public static final String IS_FIRST_ENTER = "is_first_enter";//第一次进入
 
 	//OTA升级使用的密钥数据
-	public static byte[] firstData = new byte[32];
+	public static byte[] a = new byte[32];
 	/**
 	 * Each array holds 32 bytes and is public and mutable, so they are shared across the app.
 	 */
-	public static byte[] secondData = new byte[32];
-	public static byte[] thirdData = new byte[32];
-	public static byte[] fourthData = new byte[32];
+	public static byte[] b = new byte[32];
+	public static byte[] c = new byte[32];
+	public static byte[] d = new byte[32];
 
 
 	public static final int SCALE_SEELP_TIMEOUT = 1000;

@@ -135,7 +135,7 @@ public class UpdateAppService extends Service {
 					File file = new File(Environment.getExternalStorageDirectory(), "ch18.apk");
 					fos = new FileOutputStream(file);
 				}else{
-					return updateTotalSize;//其他状态码不下载
+					throw new Exception("fail!");//其他状态码不下载，按下载失败上报并广播
 				}
 
 			}

@@ -264,7 +264,7 @@ public class ActivityBindMyDevice extends BaseFragmentActivity {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
                 // Reads the stored flag, so a binding made on this screen is taken into account.
-                if(getDataEditor("isBind").equals("yes")){
+                if("yes".equals(getDataEditor("isBind"))){
                     if(bindHome == 1){
                         finish();
                     }else{

@@ -1192,11 +1192,9 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         final BaseFragment firstFragment = (BaseFragment) fragmentAadapter.getModels().get(0).getmFragment();
         if (firstFragment != null) {
             String unit = getDataEditor("unit");
-            // UnitBean.unit takes the stored value before the "kg" default is applied, so it can
-            // be null while the fragment gets "kg".
-            UnitBean.unit = unit;
             if (unit == null)
                 unit = "kg";
+            UnitBean.unit = unit;
             ULog.i(TAG, "开始刷新首页数据");
             firstFragment.getUserId(isLoginPattren, login_id,
                     ((ApplicationHelper) getApplicationContext()).mProviderFatOpenHelper,

@@ -13,13 +13,14 @@ import android.widget.TextView;
 
 import com.huawei.ch18.R;
 import com.huawei.ch18.utils_permission.PermissionHelper;
+import com.huawei.ch18.utils_permission.per_interface.PermissionInterface;
 
 /**
  * Asks for the permissions from getPermissions through its own PermissionHelper and opens
  * ActivityLogo once all are granted. If any is still missing, it shows ll_permission_groud with
  * the exit and settings buttons.
  */
-public class ActivityPermissionRequst extends BaseFragmentActivity {
+public class ActivityPermissionRequst extends BaseFragmentActivity implements PermissionInterface {
     private TextView tv_permission_exit;
     private TextView tv_permission_setting;
     private LinearLayout ll_permission_groud;

@@ -748,10 +748,10 @@ public class ActivityUserInfo extends BaseFragmentActivity {
 		String userIdStr = getDataEditor("user_id");
 		ULog.i(TAG, "已保存的 user_id = " + userIdStr);
 		int userId = 0;
-		// A stored id of "255" wraps back to 1, as does an empty value, so new ids stay within
-		// 1..255 as long as the stored value started in that range. For example, "7" gives 8 and
-		// "255" gives 1.
-		if (userIdStr.equals("")) {
+		// A stored id of "255" wraps back to 1, as does a missing or empty value, so new ids stay
+		// within 1..255 as long as the stored value started in that range. For example, "7" gives
+		// 8 and "255" gives 1.
+		if (userIdStr == null || userIdStr.equals("")) {
 			userId = 1;
 		} else if (userIdStr.equals("255")) {
 			userId = 1;

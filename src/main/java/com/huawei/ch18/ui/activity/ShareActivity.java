@@ -28,7 +28,7 @@ import com.belvavex.btlibrary.util.UToast;
 import com.huawei.ch18.ApplicationHelper;
 import com.huawei.ch18.R;
 import com.huawei.ch18.util.FileManger;
-import com.huawei.ch18.util.NetUtils;
+import com.huawei.ch18.util.UtilsNet;
 import com.huawei.ch18.util.UtilsThreadPoll;
 
 import java.io.ByteArrayOutputStream;
@@ -288,7 +288,7 @@ public class ShareActivity extends BaseFragmentActivity {
 			switch (msg.what) {
 				case SHARE_QQ:
 					String fileName = (String) msg.obj;
-					if (NetUtils.isNetworkConnected(ApplicationHelper.getContext())) {
+					if (UtilsNet.isNetworkConnected(ApplicationHelper.getContext())) {
 						// plat is set in onClick before sharePic. If no platform is chosen, the
 						// image is saved again instead of shared.
 						if (fileName != null && plat != null) {
