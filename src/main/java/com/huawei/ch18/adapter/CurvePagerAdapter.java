@@ -1,42 +1,21 @@
 package com.huawei.ch18.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.huawei.ch18.ui.pager.curve.BaseCurvePager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pager whose pages are the root views of the given BaseCurvePagers.
  */
-public class CurvePagerAdapter extends PagerAdapter {
-    private List<BaseCurvePager> mPagers;
+public class CurvePagerAdapter extends MeasurePagerAdapter {
 
     public CurvePagerAdapter(List<BaseCurvePager> pagers) {
-        this.mPagers = pagers;
-    }
-
-    @Override
-    public int getCount() {
-        return mPagers.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = mPagers.get(position).mRootView;
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        super(new ArrayList<View>());
+        for (BaseCurvePager pager : pagers) {
+            mViews.add(pager.mRootView);
+        }
     }
 }

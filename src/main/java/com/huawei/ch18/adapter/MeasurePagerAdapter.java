@@ -10,7 +10,7 @@ import java.util.List;
  * Pager over a fixed list of already inflated views.
  */
 public class MeasurePagerAdapter extends PagerAdapter {
-    private List<View> mViews;
+    protected List<View> mViews;
 
     public MeasurePagerAdapter(List<View> views) {
         this.mViews = views;

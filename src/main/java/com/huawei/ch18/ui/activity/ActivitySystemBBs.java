@@ -1,40 +1,13 @@
 package com.huawei.ch18.ui.activity;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.huawei.ch18.R;
 
 /**
- * Forum screen (论坛), opened from user settings: title bar with back and the forum notice.
+ * Forum screen (论坛), opened from user settings: the same page as ActivitySystemSc with the forum notice.
  */
-public class ActivitySystemBBs extends BaseFragmentActivity {
-    private TextView a_system_page_tv;
-
-    @Override
-    protected int initLayout() {
-        return R.layout.a_activity_system_page;
-    }
-
-    @Override
-    protected void initView() {
-        a_system_page_tv = (TextView) findViewById(R.id.a_system_page_tv);
-    }
-
-    @Override
-    protected void initData() {
-        setLeftTextViewBackgroup(R.drawable.view_left);
-        setTitleTextView(getResources().getString(R.string.a_system_bbs));
-        a_system_page_tv.setText(R.string.a_system_bbs_content);
-    }
-
-    @Override
-    protected void bindEvent() {
-        mLeftTextView_rl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+public class ActivitySystemBBs extends ActivitySystemSc {
+    {
+        titleRes = R.string.a_system_bbs;
+        contentRes = R.string.a_system_bbs_content;
     }
 }

@@ -10,6 +10,8 @@ import com.huawei.ch18.R;
  */
 public class ActivitySystemSc extends BaseFragmentActivity {
     private TextView a_system_page_tv;
+    protected int titleRes = R.string.a_system_sc;
+    protected int contentRes = R.string.a_system_sc_content;
 
     @Override
     protected int initLayout() {
@@ -24,8 +26,8 @@ public class ActivitySystemSc extends BaseFragmentActivity {
     @Override
     protected void initData() {
         setLeftTextViewBackgroup(R.drawable.view_left);
-        setTitleTextView(getResources().getString(R.string.a_system_sc));
-        a_system_page_tv.setText(R.string.a_system_sc_content);
+        setTitleTextView(getResources().getString(titleRes));
+        a_system_page_tv.setText(contentRes);
     }
 
     @Override

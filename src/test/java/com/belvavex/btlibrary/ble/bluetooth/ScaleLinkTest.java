@@ -103,6 +103,10 @@ public class ScaleLinkTest {
         assertEquals(Arrays.asList(2024, 3, 7, 9, 5, 30),
                 Arrays.asList(r.getYear(), r.getMonth(), r.getDate(), r.getHour(), r.getMinute(), r.getSecond()));
         awaitAtScale(0x2b); // result ack
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (scale.getHeartbeats() == 0 && System.nanoTime() < end) {
+            Thread.sleep(10);
+        }
         assertTrue(scale.getHeartbeats() > 0);
     }
 
