@@ -3,9 +3,9 @@
 -- Each row says what its id stands for; the ids follow the codes the app computes.
 
 -- data_body_stand: id = (weight-1)*12 + (fat-1)*3 + muscle   (UtilsHealth.getWfmLeve), 1..48
---   weight 1..4 = 偏瘦型/标准型/微胖型/肥胖型, fat 1..4 = 偏低/标准/偏高/高, muscle 1..3 = 不足/标准/优
+--   weight 1..4 = 偏瘦/标准/偏胖/肥胖, fat 1..4 = 偏低/标准/偏高/高, muscle 1..3 = 不足/标准/优
 CREATE TABLE data_body_stand(id INTEGER PRIMARY KEY, trend_text TEXT);
-WITH w(n, t) AS (VALUES (1,'偏瘦型'),(2,'标准型'),(3,'微胖型'),(4,'肥胖型')),
+WITH w(n, t) AS (VALUES (1,'偏瘦'),(2,'标准'),(3,'偏胖'),(4,'肥胖')),
      f(n, t) AS (VALUES (1,'偏低'),(2,'标准'),(3,'偏高'),(4,'高')),
      m(n, t) AS (VALUES (1,'不足'),(2,'标准'),(3,'优'))
 INSERT INTO data_body_stand

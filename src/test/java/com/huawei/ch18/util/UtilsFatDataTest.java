@@ -215,7 +215,7 @@ public class UtilsFatDataTest {
         String code = UtilsHealth.getWfmLeve(ctx, ctx.getString(R.string.measure_composition_weight_normal),
                 ctx.getString(R.string.measure_fat_pg), ctx.getString(R.string.measure_jrl_standard));
         assertEquals("20", code);
-        assertEquals("体型标准型，脂肪率偏高，肌肉量标准。", UtilsHealth.queryTrendHealth(1, code));
+        assertEquals("体型标准，脂肪率偏高，肌肉量标准。", UtilsHealth.queryTrendHealth(1, code));
         String trend = UtilsHealth.getHomePageHealth(5, 70f, 20f, 50f, 70.2f, 20f, 50f);
         assertEquals("188", trend);
         assertTrue(UtilsHealth.queryTrendHealth(2, trend).startsWith("与4至7天前的测量相比，体重变化在"));
