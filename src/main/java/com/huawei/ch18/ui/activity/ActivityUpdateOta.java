@@ -420,11 +420,11 @@ public class ActivityUpdateOta extends BaseFragmentActivity {
         ULog.i("upgrade type is : " + currUpgradeType +" times:", (System.currentTimeMillis()-upgrateStart)+"ms");
         weightDataHandle.sendOtaFinishCmd();
         
-        //升级失败或者成功后更新界面
+        //升级失败或者成功后更新界面（延后断开，让结束指令先写到秤上：写入要在100ms后才发生）
         Message msg=mHanlder.obtainMessage();
         msg.what=2;
         msg.arg1=result;
-        mHanlder.sendMessage(msg);
+        mHanlder.sendMessageDelayed(msg, 300);
         
         //升级完毕
         AppStateAuxiliary.getInstant().setViersionUpdate(false);

@@ -193,6 +193,45 @@ public class ScaleLinkTest {
         }
     }
 
+    @Test
+    public void otaSendsWholeImageThenFinish() throws Exception {
+        byte[] image = new byte[1250]; // 79 packets, the last one short
+        int crc = 0;
+        for (int i = 0; i < image.length; i++) {
+            image[i] = (byte) (i * 31 + 7);
+        }
+        for (int i = 0; i < (image.length + 15) / 16 * 16; i++) { // CRC-8 (0x07) over the FF-padded packets
+            crc ^= i < image.length ? image[i] & 0xff : 0xff;
+            for (int b = 0; b < 8; b++) {
+                crc = (crc & 0x80) != 0 ? (crc << 1 ^ 0x07) & 0xff : crc << 1 & 0xff;
+            }
+        }
+        int n = (image.length + 15) / 16;
+        handle.sendOTAUpdateRequestNew(WeightDataHandle.OTA_TYPE_SCALE, n, crc);
+        await("onOtaUpgradeReady");
+        handle.sendSha256PkgOne(new byte[16]);
+        await("onReceiveSha256PkgOne");
+        handle.sendSha256PkgTwo(new byte[16]);
+        await("onReceiveSha256PkgTwo");
+        for (int idx = 0; idx < n; idx++) { // as ActivityUpdateOta: each good ack sends the next packet
+            handle.sendOTAPackage(Arrays.copyOfRange(image, idx * 16, Math.min(image.length, idx * 16 + 16)), idx);
+            Object[] ack = await("onUpgradeResponse");
+            assertEquals(idx, ack[1]);
+            assertTrue((Boolean) ack[2]);
+        }
+        assertEquals(0, await("onUpgradeResult")[1]); // the scale's CRC of what it took matches
+        handle.sendOtaFinishCmd();
+        awaitAtScale(0x1f);
+        java.io.ByteArrayOutputStream got = new java.io.ByteArrayOutputStream();
+        for (byte[] f : scale.getReceived()) {
+            if ((f[0] & 0xff) == 0xdd && ((f[2] & 0xff) | (f[3] & 0xff) << 8) == got.size() / 16) { // index in turn
+                got.write(f, 4, 16);
+            }
+        }
+        assertEquals(n * 16, got.size());
+        assertArrayEquals(image, Arrays.copyOf(got.toByteArray(), image.length));
+    }
+
     private Object[] await(String event) throws InterruptedException {
         long end = System.nanoTime() + 10_000_000_000L;
         for (Object[] e; (e = events.poll(end - System.nanoTime(), TimeUnit.NANOSECONDS)) != null; ) {
