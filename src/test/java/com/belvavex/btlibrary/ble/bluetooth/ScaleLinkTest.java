@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -103,9 +105,11 @@ public class ScaleLinkTest {
         assertEquals(Arrays.asList(2024, 3, 7, 9, 5, 30),
                 Arrays.asList(r.getYear(), r.getMonth(), r.getDate(), r.getHour(), r.getMinute(), r.getSecond()));
         awaitAtScale(0x2b); // result ack
+        // the heartbeat re-checks every 300 ms on Robolectric's clock, which stands still unless the test moves it
         long end = System.nanoTime() + 5_000_000_000L;
         while (scale.getHeartbeats() == 0 && System.nanoTime() < end) {
-            Thread.sleep(10);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+            Thread.sleep(50);
         }
         assertTrue(scale.getHeartbeats() > 0);
     }
