@@ -289,6 +289,7 @@ public class FragmentMeasure extends BaseFragment {
         // non-numeric login id makes parseInt throw.
         SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_APPEND);
         unit = mSharedPreferences.getString("unit", "kg");
+        mSharedPreferences.edit().putString("unit", unit).commit();
         String userId = mSharedPreferences.getString("login_id", "-1");
         // mWeight follows the ruler in the displayed unit, kg or LB. It is converted to kg only
         // when the target is saved.
