@@ -216,13 +216,22 @@ public class BlueToothMessageListener {
 
 	/**
 	 * isNeedConnecting is cleared first so the later STATE_DISCONNECTED callback does not start a
-	 * new scan. deviceDataHandler must be a WeightDataHandle here, or the cast throws.
+	 * new scan. deviceDataHandler must be a WeightDataHandle here, or the cast throws. The
+	 * disconnect frame goes out while the link is still up: writes are dropped once isConnected is
+	 * false, and the app's writeData writes about 100 ms later on its own thread, so this waits for it.
 	 */
 	public void disConnectDevice() {
 		isNeedConnecting = false;
+		deviceDataHandler.sendDisconnectBt();
+		if (isConnected) {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		isConnected = false;
 		connectTotal = 0;
-		deviceDataHandler.sendDisconnectBt();
 		deviceConnectState = BluetoothProfile.STATE_DISCONNECTED;
 		((WeightDataHandle) deviceDataHandler).stopConnHeartbeat();
 		if (mBluetoothGatt != null) {
