@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -259,7 +260,14 @@ public class MainHomeJobsTest {
         weighOn(2025, Calendar.MARCH, 4, 70.0f, 23.0f);
         weighOn(2025, Calendar.MARCH, 17, 69.0f, 22.0f);
         settle(20);
-        assertEquals(View.GONE, main.findViewById(R.id.tv_no_data_curve_trend).getVisibility());
+        ViewGroup curves = (ViewGroup) main.findViewById(R.id.vp_curve_trend);
+        for (int tab : new int[]{R.id.rb_trend_weight, R.id.rb_trend_fat, R.id.rb_trend_muscle}) {
+            main.findViewById(tab).performClick();
+            settle(20);
+            for (int i = 0; i < curves.getChildCount(); i++) { // the curves drawn from the readings
+                assertEquals(View.GONE, curves.getChildAt(i).findViewById(R.id.tv_no_data_curve_trend).getVisibility());
+            }
+        }
         assertTrend(main, "69.0", "1.0", "03-17", R.id.mHistoryWeightAverageOne_tv, R.id.historyWeightChangeValueOne_tv, R.id.tv_trend_day);
         main.findViewById(R.id.historyWeek_rb).performClick();
         settle(30);
