@@ -61,6 +61,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,6 +299,11 @@ public class MainHomeJobsTest {
             assertEquals(ActivityUserSetting.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
+        main.findViewById(R.id.iv_main_first_left_circle).performClick();
+        assertTrue(main.findViewById(R.id.ppw_mian_user_list).isShown());
+        back(main); // closes the user list only
+        assertFalse(main.findViewById(R.id.ppw_mian_user_list).isShown());
+        assertNull(ShadowToast.getTextOfLatestToast());
         back(main);
         assertEquals(app.getString(R.string.main_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
