@@ -1636,7 +1636,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
             isUserListVisi(0);
             isPattrenVisi(0);
             String birthday = mMainPattrenBirthday_tv.getText().toString();
-            String height = mMainPattrenHeight_tv.getText().toString();
+            String height = mMainPattrenHeight_tv.getText().toString().split(" ")[0]; // the row shows "172 cm"
             // These fixed offsets need the text built in showBirthdayt: a four-digit year, one
             // unit character, a two-digit month, one unit character, then a two-digit day. A year
             // unit string longer than one character moves the digits, and parseInt then throws.

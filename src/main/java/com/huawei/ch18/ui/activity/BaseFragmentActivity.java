@@ -343,10 +343,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         ApplicationHelper app = app();
         app.officeDataHelp.stopTimeOutData();
         app.officeDataHelp.stopOfficeTimeOutData();
+        // as the stopped timers would: the next poll of UtilsOfficeDataHelp asks the scale again
+        app.isHaveData = false;
+        if (app.isOfficeData) {
+            showError(app.userGeiHisId);
+        }
         if (app.officeDataHelp.timeOutCallBack != null) {
             app.officeDataHelp.timeOutCallBack.officeDataCallBack();
         }
-        showError(app.userGeiHisId);
     }
 
     @Override
