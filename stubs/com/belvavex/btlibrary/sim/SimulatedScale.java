@@ -285,6 +285,23 @@ public class SimulatedScale {
         send(0x14);
     }
 
+    /** A measuring fault of the scale (0x15) with its code. */
+    public void error(int code) {
+        send(0x15, code);
+    }
+
+    /** The link drops from the scale's side (out of range); it goes on advertising. */
+    public void disconnect() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (gatt != null && connected) {
+                    call(shadow(gatt), "notifyDisconnection", mac);
+                }
+            }
+        });
+    }
+
     public synchronized void changeUnitOnScale(boolean kg) {
         unit = kg ? 1 : 2;
         send(0x02, unit);

@@ -1873,6 +1873,14 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
     }
 
     @Override
+    public void onFatMeasureError(int errorCode) {//秤测量出错: the weigh tab's error page
+        super.onFatMeasureError(errorCode);
+        if (fragmentAadapter != null && fragmentAadapter.getModels() != null && !fragmentAadapter.getModels().isEmpty()) {
+            fragmentAadapter.getModels().get(1).getmFragment().getBleError();
+        }
+    }
+
+    @Override
     public void onFatMeasureResult(final FatResultBean fatResultBean) {
         super.onFatMeasureResult(fatResultBean);
         if (isLoginPattren) {
