@@ -15,6 +15,7 @@ import com.huawei.ch18.util.PP;
 import net.sqlcipher.Cursor;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,16 @@ public final class DataTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** The app's Bluetooth hook is a process-wide singleton: start it afresh for this test's application. */
+    public static void restartBluetooth(ApplicationHelper app) throws Exception {
+        if (app.getBtMsgListener() != null) {
+            app.getBtMsgListener().release();
+        }
+        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
+        init.setAccessible(true);
+        init.invoke(app);
     }
 
     /** Inserts a measurement the way the app stores one (level texts are plain markers here). */

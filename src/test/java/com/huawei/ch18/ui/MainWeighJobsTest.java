@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -70,16 +69,14 @@ public class MainWeighJobsTest {
     @Before
     public void setUp() throws Exception {
         DataTestSupport.resetDatabases();
+        // dialogs that an earlier test's screens left in the dialogs' shared fields
+        MyDialogWeightError.mWeightError = null;
+        MyDialogOfflineStype.offlineStypeDialog = null;
+        MyDialogOfflineErrorTime.offlineTimeErrorStypeDialog = null;
         app = (ApplicationHelper) RuntimeEnvironment.getApplication();
         Conn.HOTA_URL = "";
         scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
-        // the Bluetooth hook is a process-wide singleton: start it afresh for this application
-        if (app.getBtMsgListener() != null) {
-            app.getBtMsgListener().release();
-        }
-        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
-        init.setAccessible(true);
-        init.invoke(app);
+        DataTestSupport.restartBluetooth(app);
         // the binding as ActivityBindMyDevice.bindDeviceAddress stores it
         prefs().edit().putString("address", MAC).putString("isBind", "yes").commit();
         addUser("Lina", 1, "1990年05月12日", 168);
@@ -87,6 +84,9 @@ public class MainWeighJobsTest {
 
     @After
     public void tearDown() {
+        if (mc != null) {
+            mc.pause().stop().destroy();
+        }
         app.getBtMsgListener().stopScanDevice();
         scale.remove();
         app.getBtMsgListener().release();

@@ -15,6 +15,7 @@ import com.belvavex.btlibrary.ble.bean.WeightBean;
 import com.belvavex.btlibrary.ble.bluetooth.device.WeightDataHandle;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.ApplicationHelper;
+import com.huawei.ch18.DataTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,13 +49,7 @@ public class ScaleLinkTest {
     public void setUp() throws Exception {
         ApplicationHelper app = (ApplicationHelper) RuntimeEnvironment.getApplication();
         scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
-        // the listener is a process-wide singleton: start the app's Bluetooth hook afresh for this test
-        if (app.getBtMsgListener() != null) {
-            app.getBtMsgListener().release();
-        }
-        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
-        init.setAccessible(true);
-        init.invoke(app);
+        DataTestSupport.restartBluetooth(app);
         listener = app.getBtMsgListener();
         handle = app.getWeightDataHandler();
         app.setCurrentCallBack((IBtMessageCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
