@@ -69,10 +69,7 @@ public class MainWeighJobsTest {
     @Before
     public void setUp() throws Exception {
         DataTestSupport.resetDatabases();
-        // dialogs that an earlier test's screens left in the dialogs' shared fields
-        MyDialogWeightError.mWeightError = null;
-        MyDialogOfflineStype.offlineStypeDialog = null;
-        MyDialogOfflineErrorTime.offlineTimeErrorStypeDialog = null;
+        forgetDialogs();
         app = (ApplicationHelper) RuntimeEnvironment.getApplication();
         Conn.HOTA_URL = "";
         scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
@@ -84,12 +81,17 @@ public class MainWeighJobsTest {
 
     @After
     public void tearDown() {
-        if (mc != null) {
-            mc.pause().stop().destroy();
-        }
         app.getBtMsgListener().stopScanDevice();
         scale.remove();
         app.getBtMsgListener().release();
+        forgetDialogs();
+    }
+
+    /** The dialogs keep their last one in shared fields, which outlive a test's screens. */
+    private static void forgetDialogs() {
+        MyDialogWeightError.mWeightError = null;
+        MyDialogOfflineStype.offlineStypeDialog = null;
+        MyDialogOfflineErrorTime.offlineTimeErrorStypeDialog = null;
     }
 
     @Test
@@ -266,11 +268,10 @@ public class MainWeighJobsTest {
     @Test
     public void weighTabFollowsWakeSleepScaleErrorAndDisconnect() throws Exception {
         openMain();
-        scale.wake(); // stepped on while home is in front
-        settle();
         main.findViewById(R.id.rb_measure).performClick();
         settle();
-        assertEquals(main.getString(R.string.measure_model_title_said_s), text(R.id.tv_mian_maesure_title_middle));
+        scale.wake();
+        waitFor(() -> main.findViewById(R.id.animation_view).getVisibility() == View.VISIBLE);
         scale.sleep();
         settle();
         assertEquals(main.getString(R.string.measure_model_title_plase_said), text(R.id.tv_mian_maesure_title_middle));
@@ -281,12 +282,13 @@ public class MainWeighJobsTest {
         assertEquals(main.getString(R.string.measure_model_title_device_error), text(R.id.tv_mian_maesure_title_middle));
         main.findViewById(R.id.rb_first).performClick();
         main.findViewById(R.id.rb_measure).performClick();
-        Thread.sleep(2100); // the scale's wake frames count again after 2 s
+        advance(2400); // the scale's wake frames count again after 2 s
         scale.wake();
         waitFor(() -> main.findViewById(R.id.animation_view).getVisibility() == View.VISIBLE);
         scale.disconnect();
         waitFor(() -> main.findViewById(R.id.animation_view).getVisibility() == View.GONE);
         assertEquals(main.getString(R.string.measure_model_title_plase_said), text(R.id.tv_mian_maesure_title_middle));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // the scan takes a device seen again after 1 s
         waitFor(() -> scale.isConnected()); // the bound scale is found and joined again
     }
 

@@ -378,15 +378,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public void onSetClockAck() {
     }
 
-    /** ApplicationHelper.isSleep marks a woken scale (ActivityMain.saidRemind opens the measuring view on it). */
     @Override
     public void onScaleSleep() {
-        app().isSleep = false;
     }
 
     @Override
     public void onScaleWake() {
-        app().isSleep = true;
     }
 
     @Override
