@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.huawei.ch18.sqlite.MySQLiteOpenHelper;
 import com.huawei.ch18.sqlite.ProviderControversyOpenHelper;
 import com.huawei.ch18.sqlite.ProviderFatDao;
@@ -38,11 +39,22 @@ public final class DataTestSupport {
     /** The app's Bluetooth hook is a process-wide singleton: start it afresh for this test's application. */
     public static void restartBluetooth(ApplicationHelper app) throws Exception {
         if (app.getBtMsgListener() != null) {
-            app.getBtMsgListener().release();
+            awaitHandler(app.getBtMsgListener()).release();
         }
         Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
         init.setAccessible(true);
         init.invoke(app);
+        awaitHandler(app.getBtMsgListener());
+    }
+
+    /** The listener makes its handler on a helper thread; release() needs it. */
+    private static BlueToothMessageListener awaitHandler(BlueToothMessageListener listener) throws Exception {
+        Field handler = BlueToothMessageListener.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        for (int i = 0; i < 500 && handler.get(listener) == null; i++) {
+            Thread.sleep(10);
+        }
+        return listener;
     }
 
     /** Inserts a measurement the way the app stores one (level texts are plain markers here). */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.belvavex.btlibrary.ble.bean.CustomBean;
-import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.ApplicationHelper;
 import com.huawei.ch18.DataTestSupport;
@@ -52,8 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Calendar;
@@ -84,22 +81,7 @@ public class MainHomeJobsTest {
             Conn.HOTA_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/checkEx.action";
         }
         app = RuntimeEnvironment.getApplication();
-        // the Bluetooth listener is a process-wide singleton: start the app's Bluetooth hook afresh (ScaleLinkTest)
-        ApplicationHelper helper = (ApplicationHelper) app;
-        awaitHandler(helper.getBtMsgListener()).release();
-        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
-        init.setAccessible(true);
-        init.invoke(helper);
-        awaitHandler(helper.getBtMsgListener());
-    }
-
-    private static BlueToothMessageListener awaitHandler(BlueToothMessageListener listener) throws Exception {
-        Field handler = BlueToothMessageListener.class.getDeclaredField("mHandler");
-        handler.setAccessible(true);
-        for (int i = 0; i < 500 && handler.get(listener) == null; i++) {
-            Thread.sleep(10);
-        }
-        return listener;
+        DataTestSupport.restartBluetooth((ApplicationHelper) app);
     }
 
     @After
