@@ -1,0 +1,205 @@
+package com.huawei.ch18.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvavex.btlibrary.sim.SimulatedScale;
+import com.huawei.ch18.ApplicationHelper;
+import com.huawei.ch18.DataTestSupport;
+import com.huawei.ch18.R;
+import com.huawei.ch18.sqlite.ProviderUserDao;
+import com.huawei.ch18.ui.activity.ActivityHistoryData;
+import com.huawei.ch18.ui.activity.ActivityHistoryReport;
+import com.huawei.ch18.ui.activity.ActivityMain;
+import com.huawei.ch18.util.Conn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Calendar;
+
+import static com.huawei.ch18.DataTestSupport.measurement;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: history, report, share, composition and target screens, opened from where the app opens them, in kg and LB. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HistoryReportJobsTest {
+    private static final String MAC = "C8:B2:1E:30:8E:48";
+    private Context app;
+    private SimulatedScale scale;
+    private ActivityController<ActivityMain> main;
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.resetDatabases();
+        app = RuntimeEnvironment.getApplication();
+        Conn.HOTA_URL = "";
+    }
+
+    @After
+    public void tearDown() {
+        if (scale != null) {
+            scale.remove();
+            ((ApplicationHelper) app).getBtMsgListener().release();
+        }
+    }
+
+    /** A bound scale (as ActivityBindMyDevice.bindDeviceAddress stores it), user 1 (a man, 170 cm, born 1990) logged in, the given unit. */
+    private void user(String unit) throws Exception {
+        ProviderUserDao.checkOrProvider(app, "Anna", "170", "60.0", "500", "1990-05-12", "0", null, "", "", 1, null, "2");
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("address", MAC).putString("isBind", "yes")
+                .putString("login_id", "1").putString("unit", unit).commit();
+    }
+
+    private static String lb() {
+        return RuntimeEnvironment.getApplication().getString(R.string.user_info_weight_unit_ft);
+    }
+
+    /** The scale in range, with the app's Bluetooth hook started afresh (the listener is a process-wide singleton). */
+    private void scaleInRange() throws Exception {
+        scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
+        if (((ApplicationHelper) app).getBtMsgListener() != null) {
+            ((ApplicationHelper) app).getBtMsgListener().release();
+        }
+        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
+        init.setAccessible(true);
+        init.invoke(app);
+        Thread.sleep(100);
+    }
+
+    /** The user steps on the scale: wake, then the result; the heartbeat and the app's timers run on the moved clock. */
+    private void weigh(float kg, float fat) {
+        for (int i = 0; i < 100 && !scale.isConnected(); i++) {
+            settle();
+        }
+        assertTrue(scale.isConnected());
+        scale.wake();
+        settle();
+        scale.result(kg, fat, 500, Calendar.getInstance());
+        for (int i = 0; i < 20; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+            settle();
+        }
+    }
+
+    private ActivityMain startMain() {
+        main = Robolectric.buildActivity(ActivityMain.class).setup();
+        settle();
+        return main.get();
+    }
+
+    /** Main asks for a screen; main pauses and the screen starts as the system would start it. */
+    private <T extends Activity> T open(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+            if (from == main.get()) {
+                main.pause().stop();
+            }
+            T screen = Robolectric.buildActivity(type, next).setup().visible().get();
+            settle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the app's pool threads post back and the main looper run what they posted. */
+    private static void settle() {
+        for (int i = 0; i < 40; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static ListView day(ActivityHistoryData history, int i) {
+        ListView days = (ListView) history.findViewById(R.id.lv_historyData);
+        return (ListView) days.getChildAt(i).findViewById(R.id.adapterHistoryData_lv);
+    }
+
+    private ActivityHistoryData openHistory() {
+        ActivityMain m = startMain();
+        m.findViewById(R.id.rb_trend).performClick();
+        settle();
+        m.findViewById(R.id.tv_mian_trend_title_right).performClick();
+        return open(m);
+    }
+
+    @Test
+    public void historyGroupsDaysNewestFirstInPoundsAndDeletes() throws Exception {
+        user(lb());
+        measurement("1", "65.0", "22.0", "50.0", "2024-03-07 08:05:00");
+        measurement("1", "71.0", "0", "50.0", "2024-03-07 19:30:00");
+        measurement("1", "50.0", "9.0", "50.0", "2024-03-06 09:10:00");
+        ActivityHistoryData history = openHistory();
+        assertEquals(2, ((ListView) history.findViewById(R.id.lv_historyData)).getAdapter().getCount());
+        View evening = day(history, 0).getChildAt(0);
+        assertEquals("19:30", text(evening, R.id.adapterItemHistoryData_time_tv));
+        assertEquals("2024/03/07", text(evening, R.id.adapterItemHistoryData_date_tv));
+        assertEquals("156.5", text(evening, R.id.adapterItemHistoryWeight_value_tv));
+        assertEquals("LB", text(evening, R.id.adapterItemHistoryWeight_unit_tv));
+        assertEquals("--", text(evening, R.id.adapterItemHistoryFat_value_tv));
+        View morning = day(history, 0).getChildAt(1);
+        assertEquals(app.getString(R.string.measure_composition_weight_normal), text(morning, R.id.adapterItemHistoryWeight_text_value_tv));
+        assertEquals(app.getString(R.string.measure_fat_pg), text(morning, R.id.adapterItemHistoryFat_text_value_tv));
+        View before = day(history, 1).getChildAt(0);
+        assertEquals(app.getString(R.string.measure_composition_weight_lean), text(before, R.id.adapterItemHistoryWeight_text_value_tv));
+        assertEquals(app.getString(R.string.measure_fat_pd), text(before, R.id.adapterItemHistoryFat_text_value_tv));
+
+        before.findViewById(R.id.adapterHistoryDataCharWeight_view_ll).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_positiveButton).performClick();
+        settle();
+        assertEquals(app.getString(R.string.history_delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, DataTestSupport.count("fat_data", "char_user_id = ?", "1"));
+    }
+
+    @Test
+    public void historyLoadsADayPageAtATimeAndShowsANewWeighing() throws Exception {
+        user("kg");
+        for (int d = 1; d <= 12; d++) {
+            measurement("1", "60.0", "20.0", "50.0", String.format("2024-03-%02d 08:00:00", d));
+        }
+        scaleInRange();
+        ActivityHistoryData history = openHistory();
+        ListView days = (ListView) history.findViewById(R.id.lv_historyData);
+        assertEquals(10, days.getAdapter().getCount());
+        assertEquals("2024/03/12", text(day(history, 0).getChildAt(0), R.id.adapterItemHistoryData_date_tv));
+        shadowOf(days).getOnScrollListener().onScrollStateChanged(days, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(12, days.getAdapter().getCount());
+
+        weigh(61.2f, 21.0f);
+        assertEquals(13, DataTestSupport.count("fat_data", "char_user_id = ?", "1"));
+        assertEquals("61.2", text(day(history, 0).getChildAt(0), R.id.adapterItemHistoryWeight_value_tv));
+    }
+}
