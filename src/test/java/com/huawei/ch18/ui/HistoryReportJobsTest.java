@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.huawei.ch18.ui.activity.ActivityHistoryData;
 import com.huawei.ch18.ui.activity.ActivityHistoryReport;
 import com.huawei.ch18.ui.activity.ActivityMain;
 import com.huawei.ch18.util.Conn;
+import com.huawei.ch18.util.UtilsHealth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import static com.huawei.ch18.DataTestSupport.measurement;
@@ -138,6 +141,10 @@ public class HistoryReportJobsTest {
         }
     }
 
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -201,5 +208,50 @@ public class HistoryReportJobsTest {
         weigh(61.2f, 21.0f);
         assertEquals(13, DataTestSupport.count("fat_data", "char_user_id = ?", "1"));
         assertEquals("61.2", text(day(history, 0).getChildAt(0), R.id.adapterItemHistoryWeight_value_tv));
+    }
+
+    private static String group(ActivityHistoryReport report, int i) {
+        ExpandableListView groups = (ExpandableListView) report.findViewById(R.id.historyReportGroud_elv);
+        return text(groups.getExpandableListAdapter().getGroupView(i, false, null, groups), R.id.historyReportList_value_tv);
+    }
+
+    @Test
+    public void reportFromHomeAdviceShowsTheLatestRecordInPoundsComparedWithTheDayBefore() throws Exception {
+        user(lb());
+        measurement("1", "66.0", "21.0", "50.0", "2024-03-06 08:10:00");
+        measurement("1", "65.0", "20.0", "50.0", "2024-03-07 08:05:00");
+        ActivityMain m = startMain();
+        m.findViewById(R.id.tv_measureHteal).performClick();
+        ActivityHistoryReport report = open(m);
+        assertEquals("80", text(report, R.id.tv_report_scoure));
+        assertEquals("30", text(report, R.id.tv_report_age));
+        assertEquals(app.getString(R.string.measure_composition_weight_normal) + app.getString(R.string.history_report_xing),
+                text(report, R.id.tv_report_leve));
+        assertEquals("143.3LB", group(report, 0));
+        assertEquals("20.0%", group(report, 1));
+        assertEquals("110.2LB", group(report, 5));
+        assertEquals("5.5LB", group(report, 6));
+        assertEquals("与1天前(2024.03.06)上午的测量相比，体重下降2.2LB，脂肪率下降1.0%。", text(report, R.id.report_tv_copare));
+
+        ExpandableListView groups = (ExpandableListView) report.findViewById(R.id.historyReportGroud_elv);
+        View fat = groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups);
+        assertTrue(Arrays.asList(UtilsHealth.strfatNanInNormal).contains(text(fat, R.id.fat_report_jianyi)));
+    }
+
+    @Test
+    public void reportFromAHistoryRowShowsThatWeightOnlyRecord() throws Exception {
+        user("kg");
+        measurement("1", "60.0", "18.0", "50.0", "2024-03-07 07:00:00");
+        measurement("1", "60.5", "0.0", "0.0", "2024-03-07 19:30:00");
+        ActivityHistoryData history = openHistory();
+        day(history, 0).getChildAt(0).findViewById(R.id.adapterHistoryDataCharWeight_view_ll).performClick();
+        ActivityHistoryReport report = open(history);
+        assertEquals("60.5kg", group(report, 0));
+        assertEquals("--", group(report, 1));
+        assertEquals("--", group(report, 5));
+        assertEquals("--", text(report, R.id.tv_report_scoure));
+        assertEquals("--", text(report, R.id.tv_report_age));
+        assertEquals(app.getString(R.string.history_barefootmeasure_report), text(report, R.id.tv_reportHealht));
+        assertEquals(View.GONE, report.findViewById(R.id.report_ll_compare).getVisibility());
     }
 }
