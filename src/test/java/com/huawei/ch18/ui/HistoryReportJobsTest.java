@@ -1,9 +1,16 @@
 package com.huawei.ch18.ui;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
@@ -18,6 +25,7 @@ import com.huawei.ch18.sqlite.ProviderUserDao;
 import com.huawei.ch18.ui.activity.ActivityHistoryData;
 import com.huawei.ch18.ui.activity.ActivityHistoryReport;
 import com.huawei.ch18.ui.activity.ActivityMain;
+import com.huawei.ch18.ui.activity.ShareActivity;
 import com.huawei.ch18.util.Conn;
 import com.huawei.ch18.util.UtilsHealth;
 
@@ -31,9 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
@@ -253,5 +264,53 @@ public class HistoryReportJobsTest {
         assertEquals("--", text(report, R.id.tv_report_age));
         assertEquals(app.getString(R.string.history_barefootmeasure_report), text(report, R.id.tv_reportHealht));
         assertEquals(View.GONE, report.findViewById(R.id.report_ll_compare).getVisibility());
+    }
+
+    @Test
+    public void shareFromTheReportSavesTheImageInPicturesAndHandsItToEachPlatform() throws Exception {
+        user("kg");
+        measurement("1", "65.0", "20.0", "50.0", "2024-03-07 08:05:00");
+        ActivityMain m = startMain();
+        m.findViewById(R.id.tv_measureHteal).performClick();
+        ActivityHistoryReport report = open(m);
+        report.findViewById(R.id.mainrRightTextView_rl).performClick();
+        ShareActivity share = open(report);
+        assertEquals("03月07日 08:05", text(share, R.id.share_tv_date));
+        File image = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.png");
+        assertTrue(image.isFile());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.iv_preview_share).getVisibility());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        share.findViewById(R.id.share_moment).performClick();
+        settle();
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals(image.getPath(), ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(app.getString(R.string.share_successful), ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.share_weibo).performClick();
+        settle();
+        assertEquals(app.getString(R.string.ssdk_weibo_client_inavailable), ShadowToast.getTextOfLatestToast());
+        image.delete();
+        share.findViewById(R.id.share_wechat).performClick();
+        settle();
+        assertEquals(app.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        share.findViewById(R.id.share_wechat).performClick();
+        settle();
+        assertEquals(app.getString(R.string.share_failed_by_no_network), ShadowToast.getTextOfLatestToast());
+
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), album);
+        share.findViewById(R.id.share_bendi).performClick();
+        settle();
+        assertEquals(app.getString(R.string.saved_local), ShadowToast.getTextOfLatestToast());
+        assertEquals((byte) 0xD8, album.toByteArray()[1]);
     }
 }

@@ -66,7 +66,7 @@ public class ShareActivity extends BaseFragmentActivity {
 		// keeps its initial value.
 		File fileTemp = this.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		if (fileTemp != null) {
-			shareFileName = fileTemp.getAbsolutePath() + "share.png";
+			shareFileName = fileTemp.getAbsolutePath() + File.separator + "share.png";
 		}
 
 		String strDate = getIntent().getStringExtra("measureTime");
