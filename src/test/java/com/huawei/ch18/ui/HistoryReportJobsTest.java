@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -312,5 +313,45 @@ public class HistoryReportJobsTest {
         settle();
         assertEquals(app.getString(R.string.saved_local), ShadowToast.getTextOfLatestToast());
         assertEquals((byte) 0xD8, album.toByteArray()[1]);
+    }
+
+    @Test
+    public void compositionTilesFromHomeShowTheLatestRecordInPoundsAndKg() throws Exception {
+        user(lb());
+        measurement("1", "65.0", "20.0", "50.0", "2024-03-07 08:05:00");
+        ActivityMain m = startMain();
+        Object[][] tiles = {{R.id.rl_measureJiu_weight, R.id.tv_compositionWeight_value, R.id.iv_compositionWeightFlags, "143.3LB"},
+                {R.id.rl_measureJiu_fat, R.id.tv_compositionFat_value, R.id.iv_compositionFatFlags, "20.0%"},
+                {R.id.rl_measureJiu_sf, R.id.tv_compositionSf_value, R.id.iv_compositionSfFlags, "55.0%"},
+                {R.id.rl_measureJiu_jcdx, R.id.tv_compositionJcdx_value, R.id.iv_compositionJcdxFlags, "1400kcal/d"},
+                {R.id.rl_measureJiu_rzzf, R.id.tv_compositionRzzf_value, R.id.iv_compositionRzzfFlags, "5.0" + app.getString(R.string.measure_leve)},
+                {R.id.rl_measureJiu_jrl, R.id.tv_compositionJrl_value, R.id.iv_compositionJrlFlags, "110.2LB"},
+                {R.id.rl_measureJiu_gl, R.id.tv_compositionGl_value, R.id.iv_compositionGlFlags, "5.5LB"},
+                {R.id.rl_measureJiu_dbz_no, R.id.tv_compositionDbz_value, R.id.iv_compositionDbzFlags, "18.0%"},
+                {R.id.rl_measureJiu_bmi_no, R.id.tv_compositionBmi_value, R.id.iv_compositionBmiFlags, "22.5"}};
+        for (Object[] tile : tiles) {
+            m.findViewById((Integer) tile[0]).performClick();
+            Activity screen = open(m);
+            assertEquals(screen.getClass().getSimpleName(), tile[3], text(screen, (Integer) tile[1]));
+            assertTrue(screen.findViewById((Integer) tile[2]).getAnimation() instanceof TranslateAnimation);
+            back(screen);
+        }
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("unit", "kg").commit();
+        int[][] kg = {{R.id.rl_measureJiu_weight, R.id.tv_compositionWeight_value}, {R.id.rl_measureJiu_jrl, R.id.tv_compositionJrl_value},
+                {R.id.rl_measureJiu_gl, R.id.tv_compositionGl_value}};
+        String[] shown = {"65.0kg", "50.0kg", "2.5kg"};
+        for (int i = 0; i < kg.length; i++) {
+            m.findViewById(kg[i][0]).performClick();
+            Activity screen = open(m);
+            assertEquals(shown[i], text(screen, kg[i][1]));
+            back(screen);
+        }
+    }
+
+    /** The screen closes and main comes back to the front. */
+    private void back(Activity screen) {
+        screen.finish();
+        main.restart().start().resume();
+        settle();
     }
 }
