@@ -11,13 +11,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvavex.btlibrary.ble.bean.CustomBean;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.ApplicationHelper;
 import com.huawei.ch18.DataTestSupport;
@@ -26,9 +29,11 @@ import com.huawei.ch18.sqlite.ProviderUserDao;
 import com.huawei.ch18.ui.activity.ActivityHistoryData;
 import com.huawei.ch18.ui.activity.ActivityHistoryReport;
 import com.huawei.ch18.ui.activity.ActivityMain;
+import com.huawei.ch18.ui.activity.ActivityTarget;
 import com.huawei.ch18.ui.activity.ShareActivity;
 import com.huawei.ch18.util.Conn;
 import com.huawei.ch18.util.UtilsHealth;
+import com.huawei.ch18.widget.rulerview.DecimalScaleRulerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -353,5 +358,43 @@ public class HistoryReportJobsTest {
         screen.finish();
         main.restart().start().resume();
         settle();
+    }
+
+    private static void drag(View v, float from, float to) {
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 10, 0));
+        v.onTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, to, 10, 0));
+        v.onTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, to, 10, 0));
+    }
+
+    @Test
+    public void targetFromHomeSavesAPoundTargetInKgAndSettingsShowsItInKg() throws Exception {
+        user(lb());
+        measurement("1", "65.0", "20.0", "50.0", "2024-03-07 08:05:00");
+        ActivityMain m = startMain();
+        m.findViewById(R.id.rl_measure_target_is_groud).performClick();
+        ActivityTarget target = open(m);
+        assertEquals("143.3LB", text(target, R.id.target_nowweight));
+        assertEquals(app.getString(R.string.target_you_weight) + "  117.9LB～152.9LB", text(target, R.id.tv_targetBest));
+        assertEquals("135.4LB", text(target, R.id.target_weight));
+        assertEquals("减重", text(target, R.id.target_advice));
+        assertEquals("要达成这个目标，你还需要减重7.9LB", text(target, R.id.target_mubiao));
+        DecimalScaleRulerView ruler = (DecimalScaleRulerView) ((ViewGroup) target.findViewById(R.id.target_rulerview)).getChildAt(0);
+        drag(ruler, 500, 500 + 30 * (ruler.getmItemSpacing() + ruler.getmLineWidth()));
+        assertEquals("132.4LB", text(target, R.id.target_weight));
+        target.findViewById(R.id.target_iv_save).performClick();
+        settle();
+        assertTrue(target.isFinishing());
+        ProviderUserDao.queryFirst("1");
+        assertEquals(60.06f, CustomBean.getCuesBean().getTarget(), 0.01f);
+        back(target);
+
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("unit", "kg").commit();
+        m.findViewById(R.id.tv_mian_first_title_right).performClick();
+        Activity settings = open(m);
+        settings.findViewById(R.id.userSetting_target_rl).performClick();
+        target = open(settings);
+        assertEquals("65.0kg", text(target, R.id.target_nowweight));
+        assertEquals("60.1kg", text(target, R.id.target_weight));
+        assertEquals("要达成这个目标，你还需要减重4.9kg", text(target, R.id.target_mubiao));
     }
 }
