@@ -55,6 +55,8 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.huawei.ch18.DataTestSupport.measurement;
 import static org.junit.Assert.assertEquals;
@@ -68,7 +70,7 @@ public class HistoryReportJobsTest {
     private static final String MAC = "C8:B2:1E:30:8E:48";
     private Context app;
     private SimulatedScale scale;
-    private ActivityController<ActivityMain> main;
+    private final Map<Activity, ActivityController<? extends Activity>> shown = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -124,26 +126,33 @@ public class HistoryReportJobsTest {
     }
 
     private ActivityMain startMain() {
-        main = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        shown.put(main.get(), main);
         settle();
         return main.get();
     }
 
-    /** Main asks for a screen; main pauses and the screen starts as the system would start it. */
+    /** A screen asks for the next one; it pauses and the next starts as the system would start it. */
     private <T extends Activity> T open(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-            if (from == main.get()) {
-                main.pause().stop();
-            }
-            T screen = Robolectric.buildActivity(type, next).setup().visible().get();
+            shown.get(from).pause().stop();
+            ActivityController<T> screen = Robolectric.buildActivity(type, next).setup().visible();
+            shown.put(screen.get(), screen);
             settle();
-            return screen;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen closes and the one under it comes back to the front. */
+    private void back(Activity screen, Activity under) {
+        shown.get(screen).pause().stop().destroy();
+        shown.get(under).restart().start().resume();
+        settle();
     }
 
     /** Lets the app's pool threads post back and the main looper run what they posted. */
@@ -339,7 +348,7 @@ public class HistoryReportJobsTest {
             Activity screen = open(m);
             assertEquals(screen.getClass().getSimpleName(), tile[3], text(screen, (Integer) tile[1]));
             assertTrue(screen.findViewById((Integer) tile[2]).getAnimation() instanceof TranslateAnimation);
-            back(screen);
+            back(screen, m);
         }
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("unit", "kg").commit();
         int[][] kg = {{R.id.rl_measureJiu_weight, R.id.tv_compositionWeight_value}, {R.id.rl_measureJiu_jrl, R.id.tv_compositionJrl_value},
@@ -349,16 +358,10 @@ public class HistoryReportJobsTest {
             m.findViewById(kg[i][0]).performClick();
             Activity screen = open(m);
             assertEquals(shown[i], text(screen, kg[i][1]));
-            back(screen);
+            back(screen, m);
         }
     }
 
-    /** The screen closes and main comes back to the front. */
-    private void back(Activity screen) {
-        screen.finish();
-        main.restart().start().resume();
-        settle();
-    }
 
     private static void drag(View v, float from, float to) {
         v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 10, 0));
@@ -386,7 +389,7 @@ public class HistoryReportJobsTest {
         assertTrue(target.isFinishing());
         ProviderUserDao.queryFirst("1");
         assertEquals(60.06f, CustomBean.getCuesBean().getTarget(), 0.01f);
-        back(target);
+        back(target, m);
 
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("unit", "kg").commit();
         m.findViewById(R.id.tv_mian_first_title_right).performClick();
@@ -396,5 +399,22 @@ public class HistoryReportJobsTest {
         assertEquals("65.0kg", text(target, R.id.target_nowweight));
         assertEquals("60.1kg", text(target, R.id.target_weight));
         assertEquals("要达成这个目标，你还需要减重4.9kg", text(target, R.id.target_mubiao));
+    }
+
+    @Test
+    public void aWeighingWhileAReportIsOpenShowsAtTheTopOfHistoryOnReturn() throws Exception {
+        user("kg");
+        for (int d = 1; d <= 11; d++) {
+            measurement("1", "60.0", "20.0", "50.0", String.format("2024-03-%02d 08:00:00", d));
+        }
+        scaleInRange();
+        ActivityHistoryData history = openHistory();
+        day(history, 0).getChildAt(0).findViewById(R.id.adapterHistoryDataCharWeight_view_ll).performClick();
+        ActivityHistoryReport report = open(history);
+        weigh(60.6f, 20.5f);
+        back(report, history);
+        ListView days = (ListView) history.findViewById(R.id.lv_historyData);
+        assertEquals(10, days.getAdapter().getCount());
+        assertEquals("60.6", text(day(history, 0).getChildAt(0), R.id.adapterItemHistoryWeight_value_tv));
     }
 }

@@ -52,7 +52,7 @@ public class ActivityHistoryData extends BaseFragmentActivity {
     private TextView mPb;
     /**
      * Index of the next date in dateList to load. It moves past each date consumed and is reset to
-     * 0 only in normalData.
+     * 0 in onResume and normalData.
      */
     private int dateIndex = 0;//日期下标
     private RelativeLayout rl_historyData_groud;
@@ -137,7 +137,12 @@ public class ActivityHistoryData extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         // Queried here on the calling thread, before the pool task. The posted runnable reads this
-        // list.
+        // list. Paging restarts from the first date, so days added or deleted meanwhile (a report
+        // opened from a row) do not shift the pages.
+        dateIndex = 0;
+        firstList.clear();
+        secondList.clear();
+        mAdapterHistoryData.notifyDataSetChanged();
         dateList = UtilsFat.queryHistoryDateList(userId);// 历史列表日期查询
         ULog.i(TAG, "dateList长度-----" + dateList.size());
         UtilsThreadPoll.addFixedThreadPoll(new Runnable() {
