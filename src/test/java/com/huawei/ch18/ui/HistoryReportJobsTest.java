@@ -32,6 +32,7 @@ import com.huawei.ch18.ui.activity.ActivityMain;
 import com.huawei.ch18.ui.activity.ActivityTarget;
 import com.huawei.ch18.ui.activity.ShareActivity;
 import com.huawei.ch18.util.Conn;
+import com.huawei.ch18.util.DensityUtil;
 import com.huawei.ch18.util.UtilsHealth;
 import com.huawei.ch18.widget.rulerview.DecimalScaleRulerView;
 
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
@@ -60,6 +62,7 @@ import java.util.Map;
 
 import static com.huawei.ch18.DataTestSupport.measurement;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +82,16 @@ public class HistoryReportJobsTest {
         Conn.HOTA_URL = "";
     }
 
+    /** The double-tap guard keeps the last tap's time app-wide, and each test's clock starts at the same time. */
+    private static void resetClickGuard() throws Exception {
+        Field last = DensityUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        resetClickGuard();
         if (scale != null) {
             scale.remove();
             ((ApplicationHelper) app).getBtMsgListener().release();
@@ -288,8 +299,12 @@ public class HistoryReportJobsTest {
         ActivityMain m = startMain();
         m.findViewById(R.id.tv_measureHteal).performClick();
         ActivityHistoryReport report = open(m);
+        // a double tap on the share icon opens one share screen
+        resetClickGuard();
+        report.findViewById(R.id.mainrRightTextView_rl).performClick();
         report.findViewById(R.id.mainrRightTextView_rl).performClick();
         ShareActivity share = open(report);
+        assertNull(shadowOf(report).getNextStartedActivity());
         assertEquals("03月07日 08:05", text(share, R.id.share_tv_date));
         File image = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.png");
         assertTrue(image.isFile());
