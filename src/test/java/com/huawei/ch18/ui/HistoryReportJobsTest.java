@@ -62,6 +62,7 @@ import java.util.Map;
 
 import static com.huawei.ch18.DataTestSupport.measurement;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,6 +226,15 @@ public class HistoryReportJobsTest {
         settle();
         assertEquals(app.getString(R.string.history_delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, DataTestSupport.count("fat_data", "char_user_id = ?", "1"));
+    }
+
+    @Test
+    public void historyWithoutRecordsShowsItsEmptyState() throws Exception {
+        user("kg");
+        ActivityHistoryData history = openHistory();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tv_historyData).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.pb_historyDataProgress).getVisibility());
+        assertFalse(history.findViewById(R.id.ll_historyData).isShown());
     }
 
     @Test
