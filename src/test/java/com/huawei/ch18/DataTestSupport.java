@@ -51,6 +51,18 @@ public final class DataTestSupport {
         return n;
     }
 
+    /** Lets the app's pool threads post back and the main looper run what they posted. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Runs an asynchronous query and returns the Message its Handler received. */
     public static Message await(Query query) throws Exception {
         final Message[] got = new Message[1];

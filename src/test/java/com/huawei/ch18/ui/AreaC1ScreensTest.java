@@ -48,6 +48,7 @@ import java.io.File;
 
 import static com.huawei.ch18.DataTestSupport.count;
 import static com.huawei.ch18.DataTestSupport.measurement;
+import static com.huawei.ch18.DataTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,18 +75,6 @@ public class AreaC1ScreensTest {
                 .setup().visible().get();
         settle();
         return a;
-    }
-
-    /** Lets the app's pool threads post back and the main looper run what they posted. */
-    private static void settle() {
-        for (int i = 0; i < 30; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String text(Activity a, int id) {

@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.huawei.ch18.DataTestSupport.measurement;
+import static com.huawei.ch18.DataTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -167,18 +168,6 @@ public class HistoryReportJobsTest {
         settle();
     }
 
-    /** Lets the app's pool threads post back and the main looper run what they posted. */
-    private static void settle() {
-        for (int i = 0; i < 40; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
@@ -190,6 +179,13 @@ public class HistoryReportJobsTest {
     private static ListView day(ActivityHistoryData history, int i) {
         ListView days = (ListView) history.findViewById(R.id.lv_historyData);
         return (ListView) days.getChildAt(i).findViewById(R.id.adapterHistoryData_lv);
+    }
+
+    /** One 60 kg weighing each morning from 1 March 2024 on. */
+    private static void mornings(int days) throws Exception {
+        for (int d = 1; d <= days; d++) {
+            measurement("1", "60.0", "20.0", "50.0", String.format("2024-03-%02d 08:00:00", d));
+        }
     }
 
     private ActivityHistoryData openHistory() {
@@ -240,9 +236,7 @@ public class HistoryReportJobsTest {
     @Test
     public void historyLoadsADayPageAtATimeAndShowsANewWeighing() throws Exception {
         user("kg");
-        for (int d = 1; d <= 12; d++) {
-            measurement("1", "60.0", "20.0", "50.0", String.format("2024-03-%02d 08:00:00", d));
-        }
+        mornings(12);
         scaleInRange();
         ActivityHistoryData history = openHistory();
         ListView days = (ListView) history.findViewById(R.id.lv_historyData);
@@ -429,9 +423,7 @@ public class HistoryReportJobsTest {
     @Test
     public void aWeighingWhileAReportIsOpenShowsAtTheTopOfHistoryOnReturn() throws Exception {
         user("kg");
-        for (int d = 1; d <= 11; d++) {
-            measurement("1", "60.0", "20.0", "50.0", String.format("2024-03-%02d 08:00:00", d));
-        }
+        mornings(11);
         scaleInRange();
         ActivityHistoryData history = openHistory();
         day(history, 0).getChildAt(0).findViewById(R.id.adapterHistoryDataCharWeight_view_ll).performClick();
