@@ -222,6 +222,7 @@ public class HistoryReportJobsTest {
         settle();
         assertEquals(app.getString(R.string.history_delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, DataTestSupport.count("fat_data", "char_user_id = ?", "1"));
+        assertEquals(0, day(history, 1).getAdapter().getCount());
     }
 
     @Test
@@ -273,6 +274,8 @@ public class HistoryReportJobsTest {
         assertEquals("110.2LB", group(report, 5));
         assertEquals("5.5LB", group(report, 6));
         assertEquals("与1天前(2024.03.06)上午的测量相比，体重下降2.2LB，脂肪率下降1.0%。", text(report, R.id.report_tv_copare));
+        assertFalse(text(report, R.id.tv_reportHealht).isEmpty());
+        assertFalse(text(report, R.id.tv_reportHealht_trean).isEmpty());
 
         ExpandableListView groups = (ExpandableListView) report.findViewById(R.id.historyReportGroud_elv);
         View fat = groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups);
@@ -303,6 +306,8 @@ public class HistoryReportJobsTest {
         ActivityMain m = startMain();
         m.findViewById(R.id.tv_measureHteal).performClick();
         ActivityHistoryReport report = open(m);
+        assertFalse(text(report, R.id.tv_reportHealht_trean).isEmpty()); // the first record: advice by level, no comparison
+        assertEquals(View.GONE, report.findViewById(R.id.report_ll_compare).getVisibility());
         // a double tap on the share icon opens one share screen
         resetClickGuard();
         report.findViewById(R.id.mainrRightTextView_rl).performClick();
