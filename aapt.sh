@@ -10,3 +10,5 @@ done
 rm -rf target/generated-sources/r; mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_ --extra-packages "$P"
+# The app's Manifest class (its own permission) is kept in src/main/java; drop the one aapt makes from the manifest.
+rm -f target/generated-sources/r/com/huawei/ch18/Manifest.java

@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.huawei.ch18.sim.UpdateServer;
 import com.huawei.ch18.ui.activity.ActivityPermissionRequst;
 import com.huawei.ch18.ui.activity.ActivityTerms;
 import com.huawei.ch18.ui.activity.ActivityWelcome;
 import com.huawei.ch18.util.Conn;
+import com.huawei.ch18.view.MyUpdateAppDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +58,20 @@ public class AppStart {
         report(screen, ++n);
     }
 
-    /** Points the update server at a closed port on this machine, then starts the launcher activity. */
+    /**
+     * Points the update server setting at this machine, then starts the launcher activity: with
+     * -Dch18.update=CH18_Vx.y.z at the update server stand-in offering that version, otherwise at a closed port.
+     */
     static Activity launch() throws IOException {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Conn.HOTA_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/checkEx.action";
+        String offered = System.getProperty("ch18.update", "");
+        if (!offered.isEmpty()) {
+            UpdateServer server = UpdateServer.start(offered, new byte[64 * 1024]);
+            Conn.HOTA_URL = server.getCheckUrl();
+            Conn.HOTA_REPORT_URL = server.getReportUrl();
+        } else {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                Conn.HOTA_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/checkEx.action";
+            }
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), ActivityPermissionRequst.class);
@@ -78,10 +90,18 @@ public class AppStart {
         return next(permissionScreen);
     }
 
-    /** Lets the splash's own timer run out (at least 3 s) while its update check finishes. */
-    static Activity leaveSplash(Activity splash) throws InterruptedException {
+    /**
+     * Lets the splash's own timer run out (at least 3 s) while its update check finishes; when the splash offers a new
+     * version, reports its update dialog and the user taps cancel.
+     */
+    static Activity leaveSplash(Activity splash) throws IOException, InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? 3000 : 200));
+            MyUpdateAppDialog dialog = MyUpdateAppDialog.myUpdateAppDialog;
+            if (dialog != null && dialog.isShowing()) {
+                report(dialog.getWindow().getDecorView(), "update dialog", "2-UpdateDialog");
+                dialog.findViewById(R.id.tv_updateapp_negativeButton).performClick();
+            }
             Intent intent = shadowOf(splash).peekNextStartedActivity();
             if (intent != null) {
                 return next(splash);
@@ -125,15 +145,18 @@ public class AppStart {
     }
 
     private static void report(Activity screen, int n) throws IOException {
+        report(screen.getWindow().getDecorView(), screen.getClass().getName(), n + "-" + screen.getClass().getSimpleName());
+    }
+
+    private static void report(View root, String what, String name) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + n + "-" + screen.getClass().getSimpleName() + ".png");
+        File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen reached: " + screen.getClass().getName() + " -> " + file);
+        System.out.println("screen reached: " + what + " -> " + file);
     }
 }

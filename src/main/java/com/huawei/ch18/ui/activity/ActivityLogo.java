@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.belvavex.btlibrary.helper.SharePrefrenceHelper;
 import com.belvavex.btlibrary.util.ULog;
 import com.huawei.ch18.ApplicationHelper;
+import com.huawei.ch18.Manifest;
 import com.huawei.ch18.R;
 import com.huawei.ch18.model.ModeAppInfo;
 import com.huawei.ch18.net.UtilsHttp;
@@ -191,9 +192,9 @@ public class ActivityLogo extends BaseFragmentActivity {
         filter.addAction("dialog_dimss");
         filter.addAction("logo_update_error_dimss");
         filter.addAction("stopApp");
-        // Only senders holding "signatureOrSystem" reach this receiver; callbacks run on the
+        // Only senders holding the app's own permission reach this receiver; callbacks run on the
         // looper of the thread calling initData.
-        registerReceiver(receiver, filter, "signatureOrSystem", new Handler(Looper.myLooper()));
+        registerReceiver(receiver, filter, Manifest.permission.revice, new Handler(Looper.myLooper()));
         // The fade sequence runs on a pool thread because it sleeps between steps; each fade
         // itself is posted to the UI thread.
         UtilsThreadPoll.addFixedThreadPoll(startAnimation);

@@ -18,6 +18,7 @@ import com.belvavex.btlibrary.util.AppConfig;
 import com.belvavex.btlibrary.util.ULog;
 import com.belvavex.btlibrary.util.UToast;
 import com.huawei.ch18.ApplicationHelper;
+import com.huawei.ch18.Manifest;
 import com.huawei.ch18.R;
 import com.huawei.ch18.common.AppStateAuxiliary;
 import com.huawei.ch18.view.MyCustomDialog;
@@ -59,7 +60,7 @@ public class ActivitySystem extends BaseFragmentActivity{
 		setLeftTextViewBackgroup(R.drawable.view_left);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("update_scale_scoue");
-		registerReceiver(receiver, filter ,"signatureOrSystem",new Handler(Looper.myLooper()));
+		registerReceiver(receiver, filter ,Manifest.permission.revice,new Handler(Looper.myLooper()));
 		
 		String scaleUpdateType = getIntent().getStringExtra("scaleUpdateType");
 		// With scaleUpdateType "1", updataApp(2) opens the OTA screen without a confirmation
