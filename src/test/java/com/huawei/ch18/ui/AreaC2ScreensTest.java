@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belvavex.btlibrary.ble.IBtMessageCallBack;
@@ -24,9 +20,7 @@ import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.ApplicationHelper;
 import com.huawei.ch18.R;
-import com.huawei.ch18.common.FieldNames;
 import com.huawei.ch18.net.UtilsUpdateInfoServiceNew;
-import com.huawei.ch18.service.UpdateAppService;
 import com.huawei.ch18.ui.activity.ActivityClock;
 import com.huawei.ch18.ui.activity.ActivityClockCreate;
 import com.huawei.ch18.ui.activity.ActivitySystem;
@@ -37,10 +31,6 @@ import com.huawei.ch18.ui.activity.ActivityTrenmContent;
 import com.huawei.ch18.ui.activity.ActivityUpdataApp;
 import com.huawei.ch18.ui.activity.ActivityUpdateOta;
 import com.huawei.ch18.util.Conn;
-import com.huawei.ch18.view.MyUpdateAppDialog;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,24 +41,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Area c2 screens opened as the app opens them: clock, device settings, OTA, about, app update. */
+/** Area c2 screens opened as the app opens them: clock, device settings, OTA, law, help (the app update: UpdateJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AreaC2ScreensTest {
     private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
     private ApplicationHelper app;
     private SimulatedScale scale;
-    private HttpServer server;
-    private final String[] otaFiles = FieldNames.otaUpdateFilesArr;
 
     @Before
     public void setUp() {
@@ -80,13 +65,9 @@ public class AreaC2ScreensTest {
 
     @After
     public void tearDown() {
-        FieldNames.otaUpdateFilesArr = otaFiles;
         if (scale != null) {
             scale.remove();
             app.getBtMsgListener().release();
-        }
-        if (server != null) {
-            server.stop(0);
         }
     }
 
@@ -150,53 +131,11 @@ public class AreaC2ScreensTest {
 
         connectScale();
         user().edit().putString("scaleVer", "4096").commit();
-        FieldNames.otaUpdateFilesArr = new String[]{"stand.db", "stand.db"};
         Robolectric.buildActivity(ActivityUpdateOta.class, ota).setup();
-        // request: MCU type 2, 90112 bytes of the image = 5632 packets (LE), then both SHA-256 halves and data
+        // request: MCU type 2, the 256-byte scale image in assets = 16 packets (LE), then both SHA-256 halves and data
         waitFor(() -> scale.getReceived().stream().anyMatch(f -> (f[0] & 0xff) == 0xdd));
         byte[] request = scale.getReceived().stream().filter(f -> f[0] == (byte) 0xdb && f[2] == 0x0d).findFirst().get();
-        assertEquals(Arrays.asList(2, 0x00, 0x16), Arrays.asList((int) request[3], request[4] & 0xff, request[5] & 0xff));
-    }
-
-    @Test
-    public void aboutFindsANewAppAndTheUpdateScreenDownloadsIt() throws Exception {
-        final byte[] apk = new byte[10000];
-        startServer();
-        server.createContext("/check", reply("{\"status\":\"0\",\"components\":[{\"name\":\"新版\",\"version\":\"CH18_V9.9.9\","
-                + "\"versionID\":\"7\",\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/pkg\"}]}"));
-        server.createContext("/pkg/full/filelist.xml", reply("<root><file>ch18.apk</file></root>"));
-        server.createContext("/pkg/full/ch18.apk", reply(apk));
-        Conn.HOTA_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/check";
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-
-        ActivitySystemAbout about = Robolectric.buildActivity(ActivitySystemAbout.class).setup().get();
-        final TextView state = (TextView) about.findViewById(R.id.systemAboutVersionApp_tv);
-        waitFor(() -> about.getString(R.string.system_app_new_click).equals(state.getText().toString()));
-        about.findViewById(R.id.systemAboutCheck_rl).performClick();
-        waitFor(() -> MyUpdateAppDialog.myUpdateAppDialog != null && MyUpdateAppDialog.myUpdateAppDialog.isShowing());
-        MyUpdateAppDialog.myUpdateAppDialog.findViewById(R.id.tv_updateapp_positiveButton).performClick();
-        Intent open = shadowOf(about).getNextStartedActivity();
-        assertEquals("1", open.getStringExtra("adminType"));
-
-        ActivityUpdataApp updata = Robolectric.buildActivity(ActivityUpdataApp.class, open).setup().get();
-        assertEquals(UpdateAppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Robolectric.buildService(UpdateAppService.class).create();
-        waitFor(updata::isFinishing);
-        assertEquals(100, ((ProgressBar) updata.findViewById(R.id.c2_updata_pb)).getProgress());
-        assertEquals(apk.length, new File(Environment.getExternalStorageDirectory(), "ch18.apk").length());
-    }
-
-    @Test
-    public void failedDownloadShowsTheErrorAndReleasesTheSplash() throws Exception {
-        app.getUpdateInfo().setUrl("http://127.0.0.1:1/none.apk");
-        ActivityUpdataApp updata = Robolectric.buildActivity(ActivityUpdataApp.class,
-                new Intent().putExtra("adminType", "1")).setup().get();
-        Robolectric.buildService(UpdateAppService.class).create();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.userinfo_positiveButton).performClick();
-        assertTrue(updata.isFinishing());
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "logo_update_error_dimss".equals(i.getAction())));
+        assertEquals(Arrays.asList(2, 0x10, 0x00), Arrays.asList((int) request[3], request[4] & 0xff, request[5] & 0xff));
     }
 
     @Test
@@ -284,27 +223,5 @@ public class AreaC2ScreensTest {
 
     private android.content.SharedPreferences user() {
         return app.getSharedPreferences("user", Context.MODE_PRIVATE);
-    }
-
-    private void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.start();
-    }
-
-    private static HttpHandler reply(String body) {
-        return reply(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    private static HttpHandler reply(final byte[] body) {
-        return new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                exchange.getRequestBody().close();
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream os = exchange.getResponseBody()) {
-                    os.write(body);
-                }
-            }
-        };
     }
 }
