@@ -24,7 +24,9 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.sim.SimulatedScale;
+import com.huawei.ch18.common.AppStateAuxiliary;
 import com.huawei.ch18.common.FieldNames;
 import com.huawei.ch18.model.ModeAppInfo;
 import com.huawei.ch18.net.UtilsUpdateInfoServiceNew;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,6 +91,7 @@ public class UpdateJobsTest {
         Conn.HOTA_REPORT_URL = server.getReportUrl();
         UtilsUpdateInfoServiceNew.updateInfo = null;
         MyUpdateAppDialog.myUpdateAppDialog = null;
+        AppStateAuxiliary.getInstant().setViersionUpdate(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -242,7 +246,8 @@ public class UpdateJobsTest {
         connect(4096, 80);
         ActivitySystem system = Robolectric.buildActivity(ActivitySystem.class).setup().get();
         View dot = system.findViewById(R.id.systemUpdateRound_iv);
-        waitFor(() -> dot.getVisibility() == View.VISIBLE); // the scale told its version on connecting
+        waitFor(() -> "4096".equals(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("scaleVer", null))
+                && dot.getVisibility() == View.VISIBLE); // the scale told its version on connecting
         system.findViewById(R.id.systemUpdate_rl).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_positiveButton).performClick();
@@ -362,6 +367,9 @@ public class UpdateJobsTest {
         Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
         init.setAccessible(true);
         init.invoke(app);
+        Field handler = BlueToothMessageListener.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        waitFor(() -> handler.get(app.getBtMsgListener()) != null); // its thread runs: a screen's scan can start
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, battery).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
