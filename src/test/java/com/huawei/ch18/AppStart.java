@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.huawei.ch18.ui.activity.ActivityPermissionRequst;
@@ -61,6 +62,8 @@ public class AppStart {
         try (ServerSocket closed = new ServerSocket(0)) {
             Conn.HOTA_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/checkEx.action";
         }
+        // the phone's device id (a phone has one: the host's part)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("861234567890123");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), ActivityPermissionRequst.class);
         return Robolectric.buildActivity(ActivityPermissionRequst.class, main).setup().get();

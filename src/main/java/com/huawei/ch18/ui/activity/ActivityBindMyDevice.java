@@ -16,7 +16,9 @@ import com.belvavex.btlibrary.util.UToast;
 import com.huawei.ch18.ApplicationHelper;
 import com.huawei.ch18.R;
 import com.huawei.ch18.common.AppStateSendAuxiliary;
+import com.huawei.ch18.common.FieldNames;
 import com.huawei.ch18.util.HuaweiAccountUtil;
+import com.huawei.ch18.util.UtilsSystem;
 import com.huawei.ch18.view.MyCustomDialog;
 import com.huawei.ch18.view.MyDialogCertification;
 
@@ -307,6 +309,7 @@ public class ActivityBindMyDevice extends BaseFragmentActivity {
     @Override
     public void onDeviceConnected() {
         ULog.i(TAG, " 连接成功,开始下发认证指令");
+        pullDataEditor(FieldNames.SHARE_CERTIFICATION_TAG, UtilsSystem.getIMSI(getApplicationContext()));
         String userId = getDataEditor("share_certification_tag");
         ULog.i(TAG, "onDeviceConnected userId = " + userId);
         // The stored certification tag is turned into bytes and sent as the bind-user command.

@@ -236,13 +236,15 @@ public class ActivityUserSetting extends BaseFragmentActivity {
 
     private void onRese() {
 
+        // Showing the stored unit must not send it back to the scale.
+        mUserSetting_unit_tv.setOnCheckedChangeListener(null);
         String unit = getDataEditor("unit");
         if (unit != null) {
             // The toggle is checked for any stored unit other than the ft string.
             if (!unit.equals(getResources().getString(R.string.user_info_weight_unit_ft))) {
                 mUserSetting_unit_tv.setChecked(true);
             } else {
-                if (unit.equals(getResources().getString(R.string.user_info_weight_unit))) {
+                if (unit.equals(getResources().getString(R.string.user_info_weight_unit_ft))) {
                     mUserSetting_unit_tv.setChecked(false);
                 }
             }
@@ -388,6 +390,18 @@ public class ActivityUserSetting extends BaseFragmentActivity {
             intent.putExtras(bundle);
             startActivity(intent);
         }
+    }
+
+    /** A unit changed on the scale shows on the switch at once. */
+    @Override
+    public void onUnitSet(WeightDataHandle.WeightUnit weightUnit) {
+        super.onUnitSet(weightUnit);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onRese();
+            }
+        });
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.belvavex.btlibrary.ble.IBtMessageCallBack;
 import com.belvavex.btlibrary.ble.bean.AlarmClockBean;
 import com.belvavex.btlibrary.ble.bean.CustomBean;
 import com.belvavex.btlibrary.ble.bean.FatResultBean;
+import com.belvavex.btlibrary.ble.bean.UnitBean;
 import com.belvavex.btlibrary.ble.bean.WeightBean;
 import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.ble.bluetooth.device.WeightDataHandle;
@@ -386,8 +387,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public void onLowPower() {
     }
 
+    /** The scale's unit (also one changed on the scale) becomes the app's unit, as the settings switch stores it. */
     @Override
     public void onUnitSet(WeightDataHandle.WeightUnit weightUnit) {
+        String unit = weightUnit == WeightDataHandle.WeightUnit.UNIT_KG ? "kg" : getString(R.string.user_info_weight_unit_ft);
+        UnitBean.unitChage ^= !unit.equals(unit());
+        UnitBean.unit = unit;
+        pullDataEditor("unit", unit);
     }
 
     @Override

@@ -1,0 +1,261 @@
+package com.huawei.ch18;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
+import com.belvavex.btlibrary.sim.SimulatedScale;
+import com.huawei.ch18.common.AppStateSendAuxiliary;
+import com.huawei.ch18.ui.activity.ActivityBindError;
+import com.huawei.ch18.ui.activity.ActivityBindMyDevice;
+import com.huawei.ch18.ui.activity.ActivityCertificationTimeOut;
+import com.huawei.ch18.ui.activity.ActivityMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** Issue 9 jobs: binding and certification, users and family, as a user runs them from main with the scale in range. */
+@RunWith(RobolectricTestRunner.class)
+public class BindUserJobsTest {
+    static final String MAC = "C8:B2:1E:30:8E:48";
+    static final String PHONE_ID = "861234567890123";
+
+    SimulatedScale scale;
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.resetDatabases();
+        AppStateSendAuxiliary.getInstant().setCertificationType(1);
+        scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
+        restartBluetooth();
+    }
+
+    @After
+    public void tearDown() {
+        scale.remove();
+        ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener().release();
+    }
+
+    @Test
+    public void newUserBindsTheScaleThroughPlusAndMainAuthenticatesOnConnect() throws Exception {
+        ActivityController<ActivityMain> main = main(certify(openFromBind(newUserMain())));
+        assertEquals(MAC, prefs().getString("address", null));
+        assertEquals("yes", prefs().getString("isBind", null));
+        assertArrayEquals(PHONE_ID.substring(0, 7).getBytes(), payload(0x25)); // the scale keeps the phone's id
+        until(() -> AppStateSendAuxiliary.getInstant().appState.isCertification(), 100);
+        assertArrayEquals(payload(0x25), payload(0x24)); // main authenticated with it on connect
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void noScaleFor30sShowsBindErrorAndRetryScansAgain() throws Exception {
+        scale.remove();
+        ActivityController<? extends Activity> bind = open(newUserMain(), R.id.mainGuideBind_tv);
+        Intent error = awaitStart(bind.get(), 500);
+        assertEquals(ActivityBindError.class.getName(), error.getComponent().getClassName());
+        until(() -> !(Boolean) bt("isScanningRunning"), 0); // the listener's idle watch stops the scan
+        scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
+        bind.pause();
+        Activity errorScreen = Robolectric.buildActivity(ActivityBindError.class, error).setup().get();
+        errorScreen.findViewById(R.id.bindErrpr_res).performClick();
+        assertTrue(errorScreen.isFinishing());
+        bind.resume();
+        assertEquals(MAC, awaitStart(bind.get(), 20).getStringExtra("address"));
+    }
+
+    @Test
+    public void scaleGoneBeforeCertifyingEndsOnTheTimeoutScreen() throws Exception {
+        ActivityController<? extends Activity> device = openFromBind(newUserMain());
+        scale.remove();
+        device.get().findViewById(R.id.bind_device_bind_add).performClick();
+        confirm();
+        Intent next = awaitStart(device.get(), 500);
+        assertEquals(ActivityCertificationTimeOut.class.getName(), next.getComponent().getClassName());
+        assertEquals("", prefs().getString("address", ""));
+    }
+
+    @Test
+    public void lostCertificationReCertifiesWithPlus() throws Exception {
+        ActivityController<? extends Activity> device = lostCertification();
+        assertEquals(View.VISIBLE, device.get().findViewById(R.id.tv_certification_ts).getVisibility());
+        assertEquals("no", prefs().getString("isBind", null));
+        until(() -> !scale.isConnected(), 100); // the screen drops the link, then "+" certifies anew
+        device.get().findViewById(R.id.bind_device_bind_add).performClick();
+        confirm();
+        until(() -> device.get().isFinishing(), 20);
+        assertEquals(3, AppStateSendAuxiliary.getInstant().getCertificationType());
+        assertEquals(MAC, prefs().getString("address", null));
+        assertArrayEquals(PHONE_ID.substring(0, 7).getBytes(), payload(0x25));
+    }
+
+    @Test
+    public void cancellingReCertificationUnbindsAndRestartsMain() throws Exception {
+        ActivityController<? extends Activity> device = lostCertification();
+        device.get().findViewById(R.id.mainLeftTextView_rl).performClick();
+        assertEquals(ActivityMain.class.getName(), shadowOf(device.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", prefs().getString("address", null));
+        assertEquals(1, AppStateSendAuxiliary.getInstant().getCertificationType());
+    }
+
+    @Test
+    public void unbindFromTheDeviceScreen() throws Exception {
+        ActivityController<? extends Activity> system = open(open(bound(), R.id.tv_mian_first_title_right), R.id.userSetting_device_rl);
+        ActivityController<? extends Activity> device = open(system, R.id.systemAbout_rl);
+        device.get().findViewById(R.id.bindSearchDeviceCancl_btn).performClick();
+        confirm();
+        assertEquals("2", shadowOf(device.get()).getNextStartedActivity().getStringExtra("searchDeviceType"));
+        assertEquals("", prefs().getString("address", null));
+        assertEquals("no", prefs().getString("isBind", null));
+    }
+
+    // ---- steps a user takes, shared with SettingsClockJobsTest ----
+
+    /** A fresh install: launcher, permissions, splash, terms, welcome, then main under a controller. */
+    static ActivityController<ActivityMain> newUserMain() throws Exception {
+        Activity welcome = AppStart.acceptTerms(AppStart.leaveSplash(AppStart.grantPermissions(AppStart.launch())));
+        ViewPager pager = (ViewPager) welcome.findViewById(R.id.activityWelcomePager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle();
+        welcome.findViewById(R.id.btn_start).performClick();
+        return Robolectric.buildActivity(ActivityMain.class, shadowOf(welcome).getNextStartedActivity()).setup();
+    }
+
+    /** A new user binds the scale from main; returns main as the bind restarts it, connected and certified. */
+    static ActivityController<ActivityMain> bound() throws Exception {
+        ActivityController<ActivityMain> main = main(certify(openFromBind(newUserMain())));
+        until(() -> AppStateSendAuxiliary.getInstant().appState.isCertification(), 100);
+        return main;
+    }
+
+    /** "+" -> confirm -> the scale certifies the phone; returns what the screen starts then. */
+    static Intent certify(ActivityController<? extends Activity> device) throws Exception {
+        device.get().findViewById(R.id.bind_device_bind_add).performClick();
+        confirm();
+        Intent back = awaitStart(device.get(), 20);
+        device.pause().stop().destroy();
+        return back;
+    }
+
+    static ActivityController<ActivityMain> main(Intent intent) {
+        return Robolectric.buildActivity(ActivityMain.class, intent).setup();
+    }
+
+    /** Bound, then the scale is reset (it no longer knows the phone): main's auth fails and opens re-certification. */
+    ActivityController<? extends Activity> lostCertification() throws Exception {
+        Intent back = certify(openFromBind(newUserMain()));
+        scale.remove();
+        scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
+        Intent again = awaitStart(main(back).get(), 100);
+        assertEquals(ActivityBindMyDevice.class.getName(), again.getComponent().getClassName());
+        assertEquals(2, AppStateSendAuxiliary.getInstant().getCertificationType());
+        return Robolectric.buildActivity(ActivityBindMyDevice.class, again).setup();
+    }
+
+    /** Main's bind overlay -> ActivityBind scans -> ActivityBindMyDevice for the found scale. */
+    static ActivityController<? extends Activity> openFromBind(ActivityController<ActivityMain> main) throws Exception {
+        ActivityController<? extends Activity> bind = open(main, R.id.mainGuideBind_tv);
+        Intent found = awaitStart(bind.get(), 20);
+        assertEquals(MAC, found.getStringExtra("address"));
+        bind.pause().stop();
+        return Robolectric.buildActivity(ActivityBindMyDevice.class, found).setup();
+    }
+
+    /** Taps the view on the front screen and opens the screen it starts, pausing the first as the system does. */
+    static ActivityController<? extends Activity> open(ActivityController<? extends Activity> from, int id) throws Exception {
+        from.get().findViewById(id).performClick();
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        assertNotNull(intent);
+        from.pause().stop();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
+    static void confirm() {
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.userinfo_positiveButton).performClick();
+    }
+
+    /** The next screen the activity starts, moving the clock in steps of stepMs. */
+    static Intent awaitStart(final Activity from, int stepMs) throws Exception {
+        final Intent[] got = new Intent[1];
+        until(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null, stepMs);
+        return got[0];
+    }
+
+    /** Runs the main looper and moves Robolectric's clock by stepMs until done (real time limit 20 s). */
+    static void until(Callable<Boolean> done, int stepMs) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(stepMs));
+            Thread.sleep(10);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+    }
+
+    /** Payload of the last frame the scale got with this command, or null. */
+    byte[] payload(int cmd) {
+        byte[] last = null;
+        for (byte[] f : scale.getReceived()) {
+            if ((f[2] & 0xff) == cmd) {
+                last = Arrays.copyOfRange(f, 3, f.length);
+            }
+        }
+        return last;
+    }
+
+    /** The Bluetooth hook is a process-wide singleton: start the app's own afresh for this test. */
+    static void restartBluetooth() throws Exception {
+        ApplicationHelper app = (ApplicationHelper) RuntimeEnvironment.getApplication();
+        if (app.getBtMsgListener() != null) {
+            app.getBtMsgListener().release();
+        }
+        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
+        init.setAccessible(true);
+        init.invoke(app);
+        until(() -> bt("mHandler") != null, 0);
+    }
+
+    static Object bt(String field) throws Exception {
+        Field f = BlueToothMessageListener.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener());
+    }
+}
