@@ -15,8 +15,22 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.huawei.ch18.model.UserInfo;
+import com.huawei.ch18.sqlite.ProviderUserDao;
+import com.huawei.ch18.ui.activity.ActivityUserInfo;
+import com.huawei.ch18.widget.BirthdayPicker;
+import com.huawei.ch18.widget.WeightNumberPicker;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.util.List;
 
 import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
+import com.belvavex.btlibrary.ble.bean.CustomBean;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.common.AppStateSendAuxiliary;
 import com.huawei.ch18.ui.activity.ActivityBindError;
@@ -52,6 +66,7 @@ public class BindUserJobsTest {
     @Before
     public void setUp() throws Exception {
         DataTestSupport.resetDatabases();
+        CustomBean.getCuesBean().clearData(); // app-wide state that a new process starts without
         AppStateSendAuxiliary.getInstant().setCertificationType(1);
         scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
         restartBluetooth();
@@ -135,6 +150,106 @@ public class BindUserJobsTest {
         assertEquals("no", prefs().getString("isBind", null));
     }
 
+    @Test
+    public void createUserFromMainSavesItMakesItCurrentAndSendsItToTheScale() throws Exception {
+        ActivityController<ActivityMain> main = bound();
+        ActivityController<? extends Activity> form = open(main, R.id.mainCreateUser_tv);
+        Activity user = form.get();
+        user.findViewById(R.id.userInfoSex_tog).performClick(); // female
+        Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        user.findViewById(R.id.userInfo_icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // album
+        shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(user).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        fill(user, "Lina", 1988, 168);
+        user.findViewById(R.id.userInfo_delete_tv).performClick();
+        assertTrue(user.isFinishing());
+        UserInfo saved = users().get(0);
+        assertEquals(Arrays.asList("Lina", 1, 168, "1988"), Arrays.asList(saved.getNike(), saved.getSex(), saved.getHeight(), saved.getBirthday().substring(0, 4)));
+        assertNotNull(saved.getIcon());
+        assertEquals(String.valueOf(saved.getUid()), prefs().getString("login_id", null));
+        back(form, main);
+        until(() -> payload(0x09) != null, 100);
+        assertEquals(Arrays.asList(1, 168), Arrays.asList((int) payload(0x09)[7], payload(0x09)[9] & 0xff)); // sex, height
+    }
+
+    @Test
+    public void userFormRefusesEmptyAndTakenNamesAsksOnSameInfoAndHintsTheAge() throws Exception {
+        ActivityController<ActivityMain> main = createUser(bound(), "Lina", 1988, 168);
+        Activity user = open(main, R.id.ll_add).get();
+        fill(user, "", 1988, 168);
+        user.findViewById(R.id.userInfo_delete_tv).performClick();
+        assertEquals(user.getString(R.string.user_info_nike_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) user.findViewById(R.id.userInfo_nike_tv)).setText("Lina");
+        user.findViewById(R.id.userInfo_delete_tv).performClick();
+        assertEquals(user.getString(R.string.user_info_nike_sys), ShadowToast.getTextOfLatestToast());
+        ((EditText) user.findViewById(R.id.userInfo_nike_tv)).setText("Tom");
+        user.findViewById(R.id.userInfoSex_tog).performClick(); // same sex, year and height as Lina
+        user.findViewById(R.id.userInfo_delete_tv).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(user.getString(R.string.user_info_sys_create), ((TextView) ask.findViewById(R.id.userinfo_message)).getText().toString());
+        ask.findViewById(R.id.userinfo_negativeButton).performClick();
+        assertEquals(1, users().size());
+        assertEquals(View.GONE, user.findViewById(R.id.userInfo_age_ts).getVisibility());
+        fill(user, "Tom", 2015, 168);
+        assertEquals(View.VISIBLE, user.findViewById(R.id.userInfo_age_ts).getVisibility());
+        user.findViewById(R.id.userInfo_delete_tv).performClick();
+        assertEquals(2, users().size());
+    }
+
+    @Test
+    public void editUserFromSettingsUpdatesItAndSendsTheNewProfile() throws Exception {
+        ActivityController<? extends Activity> settings = open(createUser(bound(), "Lina", 1988, 168), R.id.tv_mian_first_title_right);
+        Activity user = open(settings, R.id.userSetting_name).get();
+        assertEquals("Lina", ((EditText) user.findViewById(R.id.userInfo_nike_tv)).getText().toString());
+        ((EditText) user.findViewById(R.id.userInfo_nike_tv)).setText("Lena");
+        user.findViewById(R.id.userInfo_height_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.a_dialog_error_positiveButton).performClick(); // the height notice
+        pickHeight(user, 172);
+        user.findViewById(R.id.userInfo_delete_tv).performClick();
+        assertTrue(user.isFinishing());
+        assertEquals(Arrays.asList("Lena", 172), Arrays.asList(users().get(0).getNike(), users().get(0).getHeight()));
+        until(() -> payload(0x09) != null && (payload(0x09)[9] & 0xff) == 172, 100);
+    }
+
+    @Test
+    public void familyGridOpensMembersAndTheAddTileAndDeletesAMemberWithRecords() throws Exception {
+        ActivityController<? extends Activity> family = open(open(createUser(bound(), "Lina", 1988, 168),
+                R.id.tv_mian_first_title_right), R.id.userSetting_family_rl);
+        GridView grid = (GridView) family.get().findViewById(R.id.family_gv);
+        assertEquals(2, grid.getAdapter().getCount()); // Lina and the add tile
+        assertEquals("2", tapCell(family.get(), 1).getStringExtra("flag"));
+        int uid = users().get(0).getUid();
+        DataTestSupport.measurement(String.valueOf(uid), "60.0", "20.0", "40.0", "2024-03-07 09:05:30");
+        Intent edit = tapCell(family.get(), 0);
+        assertEquals("1", edit.getStringExtra("flag"));
+        Activity user = Robolectric.buildActivity(ActivityUserInfo.class, edit).setup().get();
+        user.findViewById(R.id.rl_titlehelp_right).performClick();
+        confirm();
+        assertTrue(users().isEmpty());
+        assertEquals(0, DataTestSupport.count("fat_data", "char_user_id = ?", String.valueOf(uid)));
+    }
+
+    @Test
+    public void familyHoldsTenMembersWithoutAnAddTile() throws Exception {
+        ActivityController<ActivityMain> main = createUser(bound(), "Lina", 1988, 168);
+        for (int i = 2; i <= 10; i++) {
+            UserInfo member = new UserInfo();
+            member.setUid(i);
+            member.setNike("M" + i);
+            member.setBirthday("1990年01月01日");
+            member.setHeight(170);
+            new ProviderUserDao().saveUser(member);
+        }
+        ActivityController<? extends Activity> family = open(open(main, R.id.tv_mian_first_title_right), R.id.userSetting_family_rl);
+        GridView grid = (GridView) family.get().findViewById(R.id.family_gv);
+        until(() -> grid.getAdapter().getCount() == 10, 0);
+        assertEquals("1", tapCell(family.get(), 9).getStringExtra("flag"));
+    }
+
     // ---- steps a user takes, shared with SettingsClockJobsTest ----
 
     /** A fresh install: launcher, permissions, splash, terms, welcome, then main under a controller. */
@@ -194,6 +309,52 @@ public class BindUserJobsTest {
         assertNotNull(intent);
         from.pause().stop();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** Creates a user through main's create overlay and returns to main. */
+    static ActivityController<ActivityMain> createUser(ActivityController<ActivityMain> main, String name, int year, int height) throws Exception {
+        ActivityController<? extends Activity> form = open(main, R.id.mainCreateUser_tv);
+        fill(form.get(), name, year, height);
+        form.get().findViewById(R.id.userInfo_delete_tv).performClick();
+        back(form, main);
+        return main;
+    }
+
+    /** Types the name and picks the birthday year and the height, as on the form. */
+    static void fill(Activity user, String name, int year, int height) {
+        ((EditText) user.findViewById(R.id.userInfo_nike_tv)).setText(name);
+        user.findViewById(R.id.userInfo_birthday_rl).performClick();
+        View picker = shadowOf(user.getApplication()).getLatestPopupWindow().getContentView();
+        BirthdayPicker birthday = (BirthdayPicker) picker.findViewById(R.id.bp_birthday);
+        birthday.layout(0, 0, 900, 400);
+        ((WeightNumberPicker) birthday.getChildAt(0)).setValue(year);
+        picker.findViewById(R.id.viewMainPopu_birthday_ok).performClick();
+        user.findViewById(R.id.userInfo_height_rl).performClick();
+        pickHeight(user, height);
+    }
+
+    static void pickHeight(Activity user, int height) {
+        View picker = shadowOf(user.getApplication()).getLatestPopupWindow().getContentView();
+        ((WeightNumberPicker) picker.findViewById(R.id.viewMainPopu_height_np)).setValue(height);
+        picker.findViewById(R.id.viewMainPopu_height_ok).performClick();
+    }
+
+    /** Taps a cell of the family grid; returns the screen it starts. */
+    static Intent tapCell(Activity family, int position) {
+        GridView grid = (GridView) family.findViewById(R.id.family_gv);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return shadowOf(family).getNextStartedActivity();
+    }
+
+    /** Closes the front screen and brings the one under it back, as the system does. */
+    static void back(ActivityController<? extends Activity> front, ActivityController<? extends Activity> under) {
+        front.pause().stop().destroy();
+        under.restart().start().resume();
+        idle();
+    }
+
+    static List<UserInfo> users() throws Exception {
+        return (List<UserInfo>) DataTestSupport.await(h -> new ProviderUserDao().queryAll(h)).obj;
     }
 
     static void confirm() {
