@@ -12,31 +12,30 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import com.huawei.ch18.model.UserInfo;
-import com.huawei.ch18.sqlite.ProviderUserDao;
-import com.huawei.ch18.ui.activity.ActivityUserInfo;
-import com.huawei.ch18.widget.BirthdayPicker;
-import com.huawei.ch18.widget.WeightNumberPicker;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-import java.util.List;
 
-import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.ble.bean.CustomBean;
+import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.common.AppStateSendAuxiliary;
+import com.huawei.ch18.model.UserInfo;
+import com.huawei.ch18.sqlite.ProviderUserDao;
 import com.huawei.ch18.ui.activity.ActivityBindError;
 import com.huawei.ch18.ui.activity.ActivityBindMyDevice;
 import com.huawei.ch18.ui.activity.ActivityCertificationTimeOut;
 import com.huawei.ch18.ui.activity.ActivityMain;
+import com.huawei.ch18.ui.activity.ActivityUserInfo;
+import com.huawei.ch18.widget.BirthdayPicker;
+import com.huawei.ch18.widget.WeightNumberPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,14 +45,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 9 jobs: binding and certification, users and family, as a user runs them from main with the scale in range. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,17 +71,12 @@ public class BindUserJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        DataTestSupport.resetDatabases();
-        CustomBean.getCuesBean().clearData(); // app-wide state that a new process starts without
-        AppStateSendAuxiliary.getInstant().setCertificationType(1);
-        scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
-        restartBluetooth();
+        scale = freshAppWithScaleInRange();
     }
 
     @After
-    public void tearDown() {
-        scale.remove();
-        ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener().release();
+    public void tearDown() throws Exception {
+        release(scale);
     }
 
     @Test
@@ -186,11 +187,10 @@ public class BindUserJobsTest {
         ((EditText) user.findViewById(R.id.userInfo_nike_tv)).setText("Lina");
         user.findViewById(R.id.userInfo_delete_tv).performClick();
         assertEquals(user.getString(R.string.user_info_nike_sys), ShadowToast.getTextOfLatestToast());
-        ((EditText) user.findViewById(R.id.userInfo_nike_tv)).setText("Tom");
-        user.findViewById(R.id.userInfoSex_tog).performClick(); // same sex, year and height as Lina
+        ((EditText) user.findViewById(R.id.userInfo_nike_tv)).setText("Tom"); // same sex, year and height as Lina
         user.findViewById(R.id.userInfo_delete_tv).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(user.getString(R.string.user_info_sys_create), ((TextView) ask.findViewById(R.id.userinfo_message)).getText().toString());
+        assertEquals(user.getString(R.string.user_info_sys_create), ((TextView) ask.findViewById(R.id.userinfo_messageTishi)).getText().toString());
         ask.findViewById(R.id.userinfo_negativeButton).performClick();
         assertEquals(1, users().size());
         assertEquals(View.GONE, user.findViewById(R.id.userInfo_age_ts).getVisibility());
@@ -209,9 +209,21 @@ public class BindUserJobsTest {
         user.findViewById(R.id.userInfo_height_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.a_dialog_error_positiveButton).performClick(); // the height notice
         pickHeight(user, 172);
+        user.findViewById(R.id.userInfo_icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // camera
+        Intent capture = shadowOf(user).getNextStartedActivity();
+        File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(shot)) { // the camera app writes the photo
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(user).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(user).getNextStartedActivity();
+        assertEquals(Uri.fromFile(shot), crop.getData());
+        shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
         user.findViewById(R.id.userInfo_delete_tv).performClick();
         assertTrue(user.isFinishing());
         assertEquals(Arrays.asList("Lena", 172), Arrays.asList(users().get(0).getNike(), users().get(0).getHeight()));
+        assertNotNull(users().get(0).getIcon());
         until(() -> payload(0x09) != null && (payload(0x09)[9] & 0xff) == 172, 100);
     }
 
@@ -402,16 +414,41 @@ public class BindUserJobsTest {
         return last;
     }
 
-    /** The Bluetooth hook is a process-wide singleton: start the app's own afresh for this test. */
-    static void restartBluetooth() throws Exception {
-        ApplicationHelper app = (ApplicationHelper) RuntimeEnvironment.getApplication();
-        if (app.getBtMsgListener() != null) {
-            app.getBtMsgListener().release();
-        }
+    /** App-wide state as a new process starts it, the scale in range, and the app's own Bluetooth hook. */
+    static SimulatedScale freshAppWithScaleInRange() throws Exception {
+        DataTestSupport.resetDatabases();
+        CustomBean.getCuesBean().clearData();
+        AppStateSendAuxiliary.getInstant().setCertificationType(1);
+        stopBluetooth(); // the hook is a process-wide singleton: the one the app found is an earlier test's
+        SimulatedScale scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
+        idle();
         Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
         init.setAccessible(true);
-        init.invoke(app);
+        init.invoke(RuntimeEnvironment.getApplication());
         until(() -> bt("mHandler") != null, 0);
+        return scale;
+    }
+
+    static void release(SimulatedScale scale) throws Exception {
+        scale.remove();
+        stopBluetooth();
+    }
+
+    /**
+     * Ends the app's Bluetooth hook as the process would, so that nothing of it reaches the next test (its adapter
+     * is static): a scan cycle still running re-posts itself, so the scan is stopped again after it and the thread ends.
+     */
+    static void stopBluetooth() throws Exception {
+        BlueToothMessageListener listener = ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener();
+        Handler handler = (Handler) bt("mHandler");
+        listener.stopScanDevice();
+        CountDownLatch cycleDone = new CountDownLatch(1);
+        handler.postAtFrontOfQueue(cycleDone::countDown);
+        assertTrue(cycleDone.await(5, TimeUnit.SECONDS));
+        listener.stopScanDevice();
+        handler.getLooper().quit();
+        listener.setListenerBluetoothState(false);
+        listener.release();
     }
 
     static Object bt(String field) throws Exception {

@@ -1,6 +1,5 @@
 package com.huawei.ch18;
 
-import static com.huawei.ch18.BindUserJobsTest.MAC;
 import static com.huawei.ch18.BindUserJobsTest.back;
 import static com.huawei.ch18.BindUserJobsTest.bound;
 import static com.huawei.ch18.BindUserJobsTest.createUser;
@@ -23,9 +22,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.belvavex.btlibrary.ble.bean.AlarmClockBean;
-import com.belvavex.btlibrary.ble.bean.CustomBean;
 import com.belvavex.btlibrary.sim.SimulatedScale;
-import com.huawei.ch18.common.AppStateSendAuxiliary;
 import com.huawei.ch18.ui.activity.ActivityAddFamily;
 import com.huawei.ch18.ui.activity.ActivityClock;
 import com.huawei.ch18.ui.activity.ActivityClockCreate;
@@ -56,17 +53,12 @@ public class SettingsClockJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        DataTestSupport.resetDatabases();
-        CustomBean.getCuesBean().clearData(); // app-wide state that a new process starts without
-        AppStateSendAuxiliary.getInstant().setCertificationType(1);
-        scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
-        BindUserJobsTest.restartBluetooth();
+        scale = BindUserJobsTest.freshAppWithScaleInRange();
     }
 
     @After
-    public void tearDown() {
-        scale.remove();
-        ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener().release();
+    public void tearDown() throws Exception {
+        BindUserJobsTest.release(scale);
     }
 
     @Test
@@ -100,6 +92,7 @@ public class SettingsClockJobsTest {
         scale.changeUnitOnScale(true);
         until(() -> unit.isChecked(), 20);
         assertEquals("kg", prefs().getString("unit", null));
+        Thread.sleep(1000); // what the app sends reaches the scale within that (real) time
         for (byte[] f : scale.getReceived()) {
             assertTrue((f[2] & 0xff) != 0x1a); // no unit command went back
         }
