@@ -440,6 +440,7 @@ public class BindUserJobsTest {
      */
     static void stopBluetooth() throws Exception {
         BlueToothMessageListener listener = ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener();
+        until(() -> bt("mHandler") != null, 0); // set on its own thread once it runs
         Handler handler = (Handler) bt("mHandler");
         listener.stopScanDevice();
         CountDownLatch cycleDone = new CountDownLatch(1);
