@@ -430,13 +430,16 @@ public class BindUserJobsTest {
     }
 
     static void release(SimulatedScale scale) throws Exception {
-        scale.remove();
+        if (scale != null) {
+            scale.remove();
+        }
         stopBluetooth();
     }
 
     /**
      * Ends the app's Bluetooth hook as the process would, so that nothing of it reaches the next test (its adapter
      * is static): a scan cycle still running re-posts itself, so the scan is stopped again after it and the thread ends.
+     * The hook the app finds at start may be an earlier test class's, registered with that test's context.
      */
     static void stopBluetooth() throws Exception {
         BlueToothMessageListener listener = ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener();
@@ -444,12 +447,17 @@ public class BindUserJobsTest {
         Handler handler = (Handler) bt("mHandler");
         listener.stopScanDevice();
         CountDownLatch cycleDone = new CountDownLatch(1);
-        handler.postAtFrontOfQueue(cycleDone::countDown);
-        assertTrue(cycleDone.await(5, TimeUnit.SECONDS));
+        if (handler.getLooper().getThread().isAlive() && handler.postAtFrontOfQueue(cycleDone::countDown)) {
+            assertTrue(cycleDone.await(5, TimeUnit.SECONDS));
+        }
         listener.stopScanDevice();
-        handler.getLooper().quit();
-        listener.setListenerBluetoothState(false);
         listener.release();
+        handler.getLooper().quit();
+        try {
+            listener.setListenerBluetoothState(false);
+        } catch (IllegalArgumentException registeredWithAnEarlierContext) {
+            // that context is gone with its test
+        }
     }
 
     static Object bt(String field) throws Exception {
