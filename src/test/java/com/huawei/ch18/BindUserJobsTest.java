@@ -232,7 +232,7 @@ public class BindUserJobsTest {
         ActivityController<? extends Activity> family = open(open(createUser(bound(), "Lina", 1988, 168),
                 R.id.tv_mian_first_title_right), R.id.userSetting_family_rl);
         GridView grid = (GridView) family.get().findViewById(R.id.family_gv);
-        assertEquals(2, grid.getAdapter().getCount()); // Lina and the add tile
+        until(() -> grid.getAdapter().getCount() == 2, 0); // Lina and the add tile, read on the pool
         assertEquals("2", tapCell(family.get(), 1).getStringExtra("flag"));
         int uid = users().get(0).getUid();
         DataTestSupport.measurement(String.valueOf(uid), "60.0", "20.0", "40.0", "2024-03-07 09:05:30");

@@ -24,7 +24,6 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.common.AppStateAuxiliary;
 import com.huawei.ch18.common.FieldNames;
@@ -63,8 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -361,15 +358,7 @@ public class UpdateJobsTest {
     private void connect(int scaleVer, int battery) throws Exception {
         scale = SimulatedScale.install(MAC, "1.0.10", 1010, scaleVer, 3, 5);
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("address", MAC).commit();
-        if (app.getBtMsgListener() != null) {
-            app.getBtMsgListener().release();
-        }
-        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
-        init.setAccessible(true);
-        init.invoke(app);
-        Field handler = BlueToothMessageListener.class.getDeclaredField("mHandler");
-        handler.setAccessible(true);
-        waitFor(() -> handler.get(app.getBtMsgListener()) != null); // its thread runs: a screen's scan can start
+        DataTestSupport.restartBluetooth(app); // its thread runs: a screen's scan can start
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, battery).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }

@@ -19,6 +19,7 @@ import com.belvavex.btlibrary.ble.bean.AlarmClockBean;
 import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.ApplicationHelper;
+import com.huawei.ch18.DataTestSupport;
 import com.huawei.ch18.R;
 import com.huawei.ch18.net.UtilsUpdateInfoServiceNew;
 import com.huawei.ch18.ui.activity.ActivityClock;
@@ -41,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -175,12 +175,7 @@ public class AreaC2ScreensTest {
     /** The app's own Bluetooth hook, started afresh, connected to the simulated scale. */
     private void connectScale() throws Exception {
         scale = SimulatedScale.install("C8:B2:1E:30:8E:48", "1.0.10", 1010, 4097, 3, 5);
-        if (app.getBtMsgListener() != null) {
-            app.getBtMsgListener().release();
-        }
-        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
-        init.setAccessible(true);
-        init.invoke(app);
+        DataTestSupport.restartBluetooth(app);
         final BluetoothDevice[] found = new BluetoothDevice[1];
         app.setCurrentCallBack((IBtMessageCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IBtMessageCallBack.class}, (proxy, m, args) -> {

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -114,12 +113,7 @@ public class HistoryReportJobsTest {
     /** The scale in range, with the app's Bluetooth hook started afresh (the listener is a process-wide singleton). */
     private void scaleInRange() throws Exception {
         scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
-        if (((ApplicationHelper) app).getBtMsgListener() != null) {
-            ((ApplicationHelper) app).getBtMsgListener().release();
-        }
-        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
-        init.setAccessible(true);
-        init.invoke(app);
+        DataTestSupport.restartBluetooth((ApplicationHelper) app);
         Thread.sleep(100);
     }
 
