@@ -145,9 +145,10 @@ public class SettingsClockJobsTest {
                 + Integer.parseInt(text(clock, R.id.clockMinth_one) + text(clock, R.id.clockMinth_two));
         assertTrue(minutes > 0 && minutes <= 7 * 1440); // counting down to next Monday 7:30
 
+        Thread.sleep(250); // the app drops a frame equal to the last one received within 200 ms: here, the create's ack
         list.getAdapter().getView(0, null, list).findViewById(R.id.clockItemSwich_btn).performClick();
-        until(() -> clock.getString(R.string.clock_edit_clock).equals(ShadowToast.getTextOfLatestToast()), 20); // the scale's ack
-        assertEquals(0, scale.getAlarm(0)[3] & 0x80);
+        until(() -> (scale.getAlarm(0)[3] & 0x80) == 0
+                && clock.getString(R.string.clock_edit_clock).equals(ShadowToast.getTextOfLatestToast()), 20); // switched off, the scale's ack
 
         Activity edit = form(clockScreen, list.getAdapter().getView(0, null, list).findViewById(R.id.clockItem_rl));
         ((NumberPicker) edit.findViewById(R.id.c2_clock_minute_np)).setValue(45);
