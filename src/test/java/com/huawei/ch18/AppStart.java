@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.huawei.ch18.sim.UpdateServer;
+import com.huawei.ch18.ui.activity.ActivityLogo;
 import com.huawei.ch18.ui.activity.ActivityPermissionRequst;
 import com.huawei.ch18.ui.activity.ActivityTerms;
 import com.huawei.ch18.ui.activity.ActivityWelcome;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -97,7 +99,16 @@ public class AppStart {
      * Lets the splash's own timer run out (at least 3 s) while its update check finishes; when the splash offers a new
      * version, reports its update dialog and the user taps cancel.
      */
-    static Activity leaveSplash(Activity splash) throws IOException, InterruptedException {
+    static Activity leaveSplash(Activity splash) throws Exception {
+        // the check asks the server in real time: its answer reaches the splash before the splash's clock runs on
+        Field resulted = ActivityLogo.class.getDeclaredField("isResulted");
+        Field finished = ActivityLogo.class.getDeclaredField("isCheckFinished");
+        resulted.setAccessible(true);
+        finished.setAccessible(true);
+        for (int i = 0; i < 500 && !resulted.getBoolean(splash) && !finished.getBoolean(splash); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? 3000 : 200));
             MyUpdateAppDialog dialog = MyUpdateAppDialog.myUpdateAppDialog;
