@@ -1,5 +1,6 @@
 package com.huawei.ch18;
 
+import static com.huawei.ch18.BindUserJobsTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -409,24 +409,13 @@ public class UpdateJobsTest {
         return (byte) crc;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void advance(long ms) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
         idle();
     }
 
+    /** Runs the main looper until done, the clock standing still (real time limit 20 s). */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (done.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+        BindUserJobsTest.until(done, 0);
     }
 }
