@@ -128,11 +128,19 @@ public class SimulatedScale {
         return device;
     }
 
-    /** Takes the scale out of range for good: no more advertising or notifications. */
+    /**
+     * Takes the scale out of range for good: no more advertising or notifications. The app's callback running on
+     * the scale's thread (a connection under way) ends first, so none of it reaches what runs next.
+     */
     public void remove() {
         advertising = connected = false;
         radio.interrupt();
         handler.getLooper().quit();
+        try {
+            handler.getLooper().getThread().join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // ---- link ----

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -58,8 +57,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Issue 9 jobs: binding and certification, users and family, as a user runs them from main with the scale in range. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +73,7 @@ public class BindUserJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        release(scale);
+        DataTestSupport.release(scale);
     }
 
     @Test
@@ -419,7 +416,7 @@ public class BindUserJobsTest {
         DataTestSupport.resetDatabases();
         CustomBean.getCuesBean().clearData();
         AppStateSendAuxiliary.getInstant().setCertificationType(1);
-        stopBluetooth(); // the hook is a process-wide singleton: the one the app found is an earlier test's
+        DataTestSupport.stopBluetooth(); // the hook is a process-wide singleton: the one the app found is an earlier test's
         SimulatedScale scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
         idle();
         Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
@@ -427,37 +424,6 @@ public class BindUserJobsTest {
         init.invoke(RuntimeEnvironment.getApplication());
         until(() -> bt("mHandler") != null, 0);
         return scale;
-    }
-
-    static void release(SimulatedScale scale) throws Exception {
-        if (scale != null) {
-            scale.remove();
-        }
-        stopBluetooth();
-    }
-
-    /**
-     * Ends the app's Bluetooth hook as the process would, so that nothing of it reaches the next test (its adapter
-     * is static): a scan cycle still running re-posts itself, so the scan is stopped again after it and the thread ends.
-     * The hook the app finds at start may be an earlier test class's, registered with that test's context.
-     */
-    static void stopBluetooth() throws Exception {
-        BlueToothMessageListener listener = ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener();
-        until(() -> bt("mHandler") != null, 0); // set on its own thread once it runs
-        Handler handler = (Handler) bt("mHandler");
-        listener.stopScanDevice();
-        CountDownLatch cycleDone = new CountDownLatch(1);
-        if (handler.getLooper().getThread().isAlive() && handler.postAtFrontOfQueue(cycleDone::countDown)) {
-            assertTrue(cycleDone.await(5, TimeUnit.SECONDS));
-        }
-        listener.stopScanDevice();
-        listener.release();
-        handler.getLooper().quit();
-        try {
-            listener.setListenerBluetoothState(false);
-        } catch (IllegalArgumentException registeredWithAnEarlierContext) {
-            // that context is gone with its test
-        }
     }
 
     static Object bt(String field) throws Exception {

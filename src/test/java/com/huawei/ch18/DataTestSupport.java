@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
+import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.sqlite.MySQLiteOpenHelper;
 import com.huawei.ch18.sqlite.ProviderControversyOpenHelper;
 import com.huawei.ch18.sqlite.ProviderFatDao;
@@ -17,7 +18,12 @@ import net.sqlcipher.Cursor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test plumbing: fresh database helpers per test, and waiting for the app's Handler answers. */
@@ -39,12 +45,45 @@ public final class DataTestSupport {
     /** The app's Bluetooth hook is a process-wide singleton: start it afresh for this test's application. */
     public static void restartBluetooth(ApplicationHelper app) throws Exception {
         if (app.getBtMsgListener() != null) {
-            awaitHandler(app.getBtMsgListener()).release();
+            stopBluetooth();
         }
         Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
         init.setAccessible(true);
         init.invoke(app);
         awaitHandler(app.getBtMsgListener());
+    }
+
+    /** Takes the scale out of range (its thread ends) and ends the app's Bluetooth hook: nothing reaches the next test. */
+    public static void release(SimulatedScale scale) throws Exception {
+        if (scale != null) {
+            scale.remove();
+        }
+        stopBluetooth();
+    }
+
+    /**
+     * Ends the app's Bluetooth hook as the process would, so that nothing of it reaches the next test (its adapter
+     * is static): a scan cycle still running re-posts itself, so the scan is stopped again after it and the thread ends.
+     * The hook the app finds at start may be an earlier test's, registered with that test's context.
+     */
+    public static void stopBluetooth() throws Exception {
+        BlueToothMessageListener listener = ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener();
+        Field field = BlueToothMessageListener.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(awaitHandler(listener));
+        listener.stopScanDevice();
+        CountDownLatch cycleDone = new CountDownLatch(1);
+        if (handler.getLooper().getThread().isAlive() && handler.postAtFrontOfQueue(cycleDone::countDown)) {
+            assertTrue(cycleDone.await(5, TimeUnit.SECONDS));
+        }
+        listener.stopScanDevice();
+        listener.release();
+        handler.getLooper().quit();
+        try {
+            listener.setListenerBluetoothState(false);
+        } catch (IllegalArgumentException registeredWithAnEarlierContext) {
+            // that context is gone with its test
+        }
     }
 
     /** The listener makes its handler on a helper thread; release() needs it. */

@@ -58,7 +58,7 @@ public class SettingsClockJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        BindUserJobsTest.release(scale);
+        DataTestSupport.release(scale);
     }
 
     @Test

@@ -93,11 +93,10 @@ public class UpdateJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         if (scale != null) {
-            scale.remove();
-            app.getBtMsgListener().release();
+            DataTestSupport.release(scale);
         }
     }
 
@@ -288,7 +287,7 @@ public class UpdateJobsTest {
         advance(3000);
         assertTrue(silent.isFinishing());
         assertEquals(silent.getString(R.string.admin_guj_sub), ShadowToast.getTextOfLatestToast());
-        app.getBtMsgListener().release();
+        DataTestSupport.stopBluetooth();
     }
 
     @Test

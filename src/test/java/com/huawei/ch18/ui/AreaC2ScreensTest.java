@@ -64,10 +64,9 @@ public class AreaC2ScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (scale != null) {
-            scale.remove();
-            app.getBtMsgListener().release();
+            DataTestSupport.release(scale);
         }
     }
 

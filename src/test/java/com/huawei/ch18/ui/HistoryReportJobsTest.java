@@ -94,8 +94,7 @@ public class HistoryReportJobsTest {
     public void tearDown() throws Exception {
         resetClickGuard();
         if (scale != null) {
-            scale.remove();
-            ((ApplicationHelper) app).getBtMsgListener().release();
+            DataTestSupport.release(scale);
         }
     }
 

@@ -85,11 +85,8 @@ public class MainHomeJobsTest {
     }
 
     @After
-    public void tearDown() {
-        if (scale != null) {
-            scale.remove();
-        }
-        ((ApplicationHelper) app).getBtMsgListener().release();
+    public void tearDown() throws Exception {
+        DataTestSupport.release(scale);
     }
 
     @Test

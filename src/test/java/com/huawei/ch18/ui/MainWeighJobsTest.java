@@ -80,10 +80,8 @@ public class MainWeighJobsTest {
     }
 
     @After
-    public void tearDown() {
-        app.getBtMsgListener().stopScanDevice();
-        scale.remove();
-        app.getBtMsgListener().release();
+    public void tearDown() throws Exception {
+        DataTestSupport.release(scale);
         forgetDialogs();
     }
 

@@ -77,9 +77,8 @@ public class ScaleLinkTest {
     }
 
     @After
-    public void tearDown() {
-        scale.remove();
-        listener.release();
+    public void tearDown() throws Exception {
+        DataTestSupport.release(scale);
     }
 
     @Test
