@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -419,10 +418,7 @@ public class BindUserJobsTest {
         DataTestSupport.stopBluetooth(); // the hook is a process-wide singleton: the one the app found is an earlier test's
         SimulatedScale scale = SimulatedScale.install(MAC, "1.0.10", 1010, 4097, 3, 5);
         idle();
-        Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
-        init.setAccessible(true);
-        init.invoke(RuntimeEnvironment.getApplication());
-        until(() -> bt("mHandler") != null, 0);
+        DataTestSupport.startBluetooth((ApplicationHelper) RuntimeEnvironment.getApplication());
         return scale;
     }
 

@@ -47,6 +47,11 @@ public final class DataTestSupport {
         if (app.getBtMsgListener() != null) {
             stopBluetooth();
         }
+        startBluetooth(app);
+    }
+
+    /** Starts the app's Bluetooth hook as the application does at its start, and waits until it can scan. */
+    public static void startBluetooth(ApplicationHelper app) throws Exception {
         Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
         init.setAccessible(true);
         init.invoke(app);
@@ -68,9 +73,7 @@ public final class DataTestSupport {
      */
     public static void stopBluetooth() throws Exception {
         BlueToothMessageListener listener = ((ApplicationHelper) RuntimeEnvironment.getApplication()).getBtMsgListener();
-        Field field = BlueToothMessageListener.class.getDeclaredField("mHandler");
-        field.setAccessible(true);
-        Handler handler = (Handler) field.get(awaitHandler(listener));
+        Handler handler = awaitHandler(listener);
         listener.stopScanDevice();
         CountDownLatch cycleDone = new CountDownLatch(1);
         if (handler.getLooper().getThread().isAlive() && handler.postAtFrontOfQueue(cycleDone::countDown)) {
@@ -86,14 +89,14 @@ public final class DataTestSupport {
         }
     }
 
-    /** The listener makes its handler on a helper thread; release() needs it. */
-    private static BlueToothMessageListener awaitHandler(BlueToothMessageListener listener) throws Exception {
+    /** The listener makes its handler on a helper thread: its scan and stopBluetooth need it. */
+    private static Handler awaitHandler(BlueToothMessageListener listener) throws Exception {
         Field handler = BlueToothMessageListener.class.getDeclaredField("mHandler");
         handler.setAccessible(true);
         for (int i = 0; i < 500 && handler.get(listener) == null; i++) {
             Thread.sleep(10);
         }
-        return listener;
+        return (Handler) handler.get(listener);
     }
 
     /** Inserts a measurement the way the app stores one (level texts are plain markers here). */
