@@ -112,6 +112,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             if (mLongClickListener != null) {
                 mLongClickListener.onItemLongClick(v, getPosition());
+                return true;
             }
             // Returning false leaves the long press unconsumed, so the click listener can also
             // fire when the touch is released.
