@@ -80,13 +80,13 @@ public final class DataTestSupport {
             assertTrue(cycleDone.await(5, TimeUnit.SECONDS));
         }
         listener.stopScanDevice();
-        listener.release();
-        handler.getLooper().quit();
         try {
             listener.setListenerBluetoothState(false);
         } catch (IllegalArgumentException registeredWithAnEarlierContext) {
             // that context is gone with its test
         }
+        listener.release();
+        handler.getLooper().quit();
     }
 
     /** The listener makes its handler on a helper thread: its scan and stopBluetooth need it. */

@@ -407,6 +407,7 @@ public class BlueToothMessageListener {
 				((WeightDataHandle) deviceDataHandler).stopConnHeartbeat();
 				mBluetoothGatt = null;
 				isConnected = false;
+				deviceDataHandler.getMsgCallBack().onDisConnected();
 				if (isNeedConnecting) {
 					try {
 						Thread.sleep(2000);
@@ -440,6 +441,11 @@ public class BlueToothMessageListener {
 					isConnected = false;
 					gatt.disconnect();
 					gatt.close();
+					deviceConnectState = BluetoothProfile.STATE_DISCONNECTED;
+					deviceDataHandler.getMsgCallBack().onDisConnected();
+					if (isNeedConnecting) {
+						startScanDevice();
+					}
 					return;
 				}
 
@@ -486,9 +492,12 @@ public class BlueToothMessageListener {
 				connectTotal++;
 				ULog.i(TAG, "device connected times." + connectTotal +",isConnected:" + isConnected);
 			// Reads the Firmware Revision String (0x2A26) from the Device Information service
-			// (0x180A). This requires the device to expose that service, since getService returns
-			// null otherwise.
+			// (0x180A). The read is skipped when the device does not expose that service.
 			BluetoothGattService debatteryService = gatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"));
+			if (debatteryService == null) {
+				ULog.e(TAG, "device information service not found.");
+				return;
+			}
 			BluetoothGattCharacteristic bleFirmwareCharacteristic = debatteryService
 					.getCharacteristic(UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb"));
 			mBluetoothGatt.readCharacteristic(bleFirmwareCharacteristic);
@@ -503,11 +512,15 @@ public class BlueToothMessageListener {
 				if (characteristic.getUuid().toString().equals("00002a26-0000-1000-8000-00805f9b34fb")) {
 					String bleFirmwareVer = new String(characteristic.getValue());
 					ULog.i(TAG, "bleFirmwareVer is : " + bleFirmwareVer);
-					// Dots are stripped before parsing, so "1.2.3" becomes 123. Any other
-					// non-digit character makes parseInt throw.
-					bleFirmwareVer = bleFirmwareVer.replaceAll("\\.", "");
-					((IWeightMessageCallBack) deviceDataHandler.getMsgCallBack())
-							.onBleVersionGot(Integer.parseInt(bleFirmwareVer));
+					// Surrounding spaces and null bytes are trimmed and dots stripped before parsing,
+					// so "1.2.3" becomes 123. A value that still does not parse is logged only.
+					bleFirmwareVer = bleFirmwareVer.trim().replaceAll("\\.", "");
+					try {
+						((IWeightMessageCallBack) deviceDataHandler.getMsgCallBack())
+								.onBleVersionGot(Integer.parseInt(bleFirmwareVer));
+					} catch (NumberFormatException e) {
+						ULog.e(TAG, "bleFirmwareVer not a number: " + bleFirmwareVer);
+					}
 				}
 				ULog.i("TAG", characteristic.getValue().toString());
 
@@ -814,6 +827,8 @@ public class BlueToothMessageListener {
 	 */
 	public void release() {
 		mHandler.removeCallbacksAndMessages(null);
+		setListenerBluetoothState(false);
+		handlerThread.quit();
 
 		deviceDataHandler = null;
 		instance = null;

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 
 import com.belvavex.btlibrary.ble.IBtMessageCallBack;
 import com.belvavex.btlibrary.ble.bean.AlarmClockBean;
@@ -31,6 +35,7 @@ import java.util.Arrays;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -156,6 +161,22 @@ public class ScaleLinkTest {
         assertTrue(got.isOnOff());
         assertFalse(got.isLoonState());
         assertArrayEquals(new int[]{1, 0, 1, 0, 1, 0, 0}, got.getWeekRepeatNum());
+    }
+
+    @Test
+    public void linkLossWithAnErrorStatusReportsTheDisconnect() throws Exception {
+        BluetoothGatt gatt = listener.mBluetoothGatt;
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 8, BluetoothProfile.STATE_DISCONNECTED); // supervision timeout
+        await("onDisConnected");
+    }
+
+    @Test
+    public void firmwareStringWithATrailingNullByteGivesItsVersion() throws Exception {
+        BluetoothGattCharacteristic firmware = listener.mBluetoothGatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"))
+                .getCharacteristic(UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb"));
+        firmware.setValue("1.0.11\0");
+        listener.mBluetoothGatt.readCharacteristic(firmware);
+        assertEquals(1011, await("onBleVersionGot")[1]);
     }
 
     @Test
