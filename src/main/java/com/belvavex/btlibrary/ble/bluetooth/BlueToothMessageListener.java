@@ -24,6 +24,7 @@ import com.belvavex.btlibrary.ble.bluetooth.device.AbstractDeviceDataHandle;
 import com.belvavex.btlibrary.ble.bluetooth.device.WeightDataHandle;
 import com.belvavex.btlibrary.util.ULog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -522,7 +523,7 @@ public class BlueToothMessageListener {
 						ULog.e(TAG, "bleFirmwareVer not a number: " + bleFirmwareVer);
 					}
 				}
-				ULog.i("TAG", characteristic.getValue().toString());
+				ULog.i("TAG", Arrays.toString(characteristic.getValue()));
 
 			}
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import com.belvavex.btlibrary.ble.bluetooth.device.AbstractDeviceDataHandle;
 import com.belvavex.btlibrary.util.ULog;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -67,6 +68,9 @@ public class BtAutoGattListener extends BlueToothMessageListener {
                     ULog.e(TAG, "status is not 0. do close operate.");
                     gatt.close();
                     mBluetoothGatt = null;
+                    if (isConnected) {
+                        deviceDataHandler.getMsgCallBack().onDisConnected();
+                    }
                     isConnected = false;
                     if (isNeedConnecting) {
                         startScanDevice();
@@ -95,6 +99,7 @@ public class BtAutoGattListener extends BlueToothMessageListener {
                 // No reconnect flag is set here, so a missing service ends without a rescan.
                 if (btService == null) {
                     ULog.e(TAG, "service is null.");
+                    isConnected = false;
                     gatt.disconnect();
                     gatt.close();
                     return;
@@ -117,9 +122,9 @@ public class BtAutoGattListener extends BlueToothMessageListener {
                         mBluetoothGatt.writeDescriptor(descriptor);
                     } else {
                         ULog.e(TAG, "descriptor is null.");
+                        // 连接成功之后读取服务特征
+                        mBluetoothGatt.readCharacteristic(characteristic);
                     }
-                    // 连接成功之后读取服务特征
-                    mBluetoothGatt.readCharacteristic(characteristic);
                 }
             }
 
@@ -137,6 +142,8 @@ public class BtAutoGattListener extends BlueToothMessageListener {
                     deviceDataHandler.getMsgCallBack().onDeviceConnected();
                     connectTotal++;
                     ULog.i(TAG, "device connected times." + connectTotal + ",isConnected:" + isConnected);
+                    // 连接成功之后读取服务特征
+                    gatt.readCharacteristic(gattDescriptor.getCharacteristic());
                 }
             }
 
@@ -145,7 +152,7 @@ public class BtAutoGattListener extends BlueToothMessageListener {
                                              BluetoothGattCharacteristic characteristic, int status) {
                 ULog.i(TAG, "onCharacteristicRead");
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    ULog.i("TAG", characteristic.getValue().toString());
+                    ULog.i("TAG", Arrays.toString(characteristic.getValue()));
                 }
             }
 
