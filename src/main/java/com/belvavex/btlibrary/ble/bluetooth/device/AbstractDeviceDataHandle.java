@@ -82,7 +82,7 @@ public abstract class AbstractDeviceDataHandle {
 	protected String bytestoString(byte[] bytes){
 		StringBuilder sb = new StringBuilder();
 		for(byte b: bytes){
-			sb.append(Integer.toHexString(b)).append(",");
+			sb.append(Integer.toHexString(b & 0xFF)).append(",");
 		}
 		return sb.substring(0, sb.length() - 1);
 	}
