@@ -113,7 +113,9 @@ public class BTLoadingView {
 	}
 
 	public static void setCancelable(boolean cancelable) {
-		dialog.setCancelable(cancelable);
+		if (dialog != null) {
+			dialog.setCancelable(cancelable);
+		}
 	}
 
 	private static DialogDismissCallback callback;
