@@ -18,7 +18,7 @@ public class UToast {
 	 */
 	public static void ShowShort(Context context, String content) {
 		if (toastShort == null) {
-			toastShort = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+			toastShort = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
 		} else {
 			toastShort.setText(content);
 		}
@@ -33,7 +33,7 @@ public class UToast {
 	 */
 	public static void ShowShort(Context context, int resId) {
 		if (toastShort == null) {
-			toastShort = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+			toastShort = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
 		} else {
 			toastShort.setText(resId);
 		}
@@ -48,7 +48,7 @@ public class UToast {
 	 */
 	public static void ShowLong(Context context, String content) {
 		if (toastLong == null) {
-			toastLong = Toast.makeText(context, content, Toast.LENGTH_LONG);
+			toastLong = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_LONG);
 		} else {
 			toastLong.setText(content);
 		}
@@ -63,7 +63,7 @@ public class UToast {
 	 */
 	public static void ShowLong(Context context, int resId) {
 		if (toastLong == null) {
-			toastLong = Toast.makeText(context, resId, Toast.LENGTH_LONG);
+			toastLong = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
 		} else {
 			toastLong.setText(resId);
 		}
