@@ -132,6 +132,11 @@ public class AdapterItemHistoryData extends MyBaseAdapter {
                 adapterItemHistoryWeight_text_tv.setText(data.getWeight());
             }
             UtilsFat.AReportWeightValueBack(mContext,adapterItemHistoryWeight_text_value_tv,data.getWeightValue());
+        }else{
+            adapterItemHistoryWeight_unit_tv.setVisibility(View.GONE);
+            adapterItemHistoryWeight_text_value_tv.setBackgroundResource(0);
+            adapterItemHistoryWeight_text_value_tv.setText("");
+            adapterItemHistoryWeight_text_tv.setText("--");
         }
 
         String fat = data.getFat();
