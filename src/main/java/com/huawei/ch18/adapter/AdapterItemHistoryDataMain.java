@@ -88,6 +88,11 @@ public class AdapterItemHistoryDataMain extends MyBaseAdapter {
             }else{
                 mHolder.adapterItemHistoryWeight_value_tv.setText(data.getWeight());
             }
+        } else {
+            mHolder.adapterItemHistoryWeight_text_tv.setVisibility(View.GONE);
+            mHolder.adapterItemHistoryWeight_text_value_tv.setVisibility(View.GONE);
+            mHolder.adapterItemHistoryWeight_unit_tv.setVisibility(View.GONE);
+            mHolder.adapterItemHistoryWeight_value_tv.setVisibility(View.GONE);
         }
 
         String fat = data.getFat();
