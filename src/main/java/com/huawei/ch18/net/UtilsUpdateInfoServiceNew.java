@@ -131,6 +131,7 @@ public class UtilsUpdateInfoServiceNew {
 			conn.setRequestProperty("Content-Length", String.valueOf(jsonData.getBytes().length));
 
 			OutputStream os = conn.getOutputStream();
+			try {
 			os.write(jsonData.getBytes());
 			os.flush();
 			
@@ -150,6 +151,10 @@ public class UtilsUpdateInfoServiceNew {
 				return parse(xmlInfo, ctx);
 			} else {
 				return parse("", ctx);
+			}
+			} finally {
+				os.close();
+				release(is, conn);
 			}
 		} else {
 			return parse("", ctx);
@@ -218,12 +223,14 @@ public class UtilsUpdateInfoServiceNew {
 			} catch (DOMException e) {
 				e.printStackTrace();
 				retryFlag = 1;
+			} finally {
+				release(is, conn);
 			}
 
 			// 重试一次使用https
 			if (retryFlag == 1) {
 				try {
-					filelistUrl = filelistUrl.replace("http", "https");
+					filelistUrl = filelistUrl.replaceFirst("^http:", "https:");
 					xmlUrl = new URL(filelistUrl);
 					conn = (HttpURLConnection) xmlUrl.openConnection();
 					conn.setRequestMethod("GET");
@@ -254,6 +261,8 @@ public class UtilsUpdateInfoServiceNew {
 					e.printStackTrace();
 				} catch (DOMException e) {
 					e.printStackTrace();
+				} finally {
+					release(is, conn);
 				}
 				break;
 			}
@@ -421,9 +430,25 @@ public class UtilsUpdateInfoServiceNew {
 		Document doc = builder.parse(is);
 		NodeList fileListNodes = doc.getElementsByTagName("file");
 		Node firstFileNode = fileListNodes.item(0);
+		if (firstFileNode == null) {
+			return filePath;
+		}
 		Node fileName = firstFileNode.getChildNodes().item(0);
 		filePath = url + "/full/" + fileName.getTextContent();
 		return filePath;
+	}
+
+	private static void release(InputStream is, HttpURLConnection conn) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (conn != null) {
+			conn.disconnect();
+		}
 	}
 
 	/**
@@ -482,6 +507,7 @@ public class UtilsUpdateInfoServiceNew {
 			
 			int responseCode = conn.getResponseCode();
 			ULog.i(TAG, "request hota report response code:"+responseCode);
+			os.close();
 			
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
@@ -501,6 +527,9 @@ public class UtilsUpdateInfoServiceNew {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}
