@@ -35,7 +35,7 @@ public class UpdateAppService extends Service {
 	private final static String TAG = "UpdateAppService";
 	public static AppProgress appProgress;
 	private int downloadCount = 0;
-	private boolean isApp = true;
+	private volatile boolean isApp = true;
 
 	
 	/**
@@ -107,10 +107,11 @@ public class UpdateAppService extends Service {
 				fos = new FileOutputStream(file);
 			}else{
 				ULog.i(TAG,"状态码不是200，切换为https下载");
-				String downloadUrl2 = downloadUrl.replace("http", "https");
+				String downloadUrl2 = downloadUrl.replaceFirst("^http:", "https:");
 				ULog.i(TAG,"下载的URL downloadUrl2 = "+downloadUrl2);
 				
 				URL url2 = new URL(downloadUrl2);
+				httpConnection.disconnect();
 				httpConnection = (HttpURLConnection)url2.openConnection();
 				httpConnection.setConnectTimeout(10000);
 				httpConnection.setReadTimeout(10000);
@@ -128,7 +129,7 @@ public class UpdateAppService extends Service {
 					Intent intent = new Intent();
 					intent.setAction("updateAppError");
 					sendBroadcast(intent);//广播更新失败
-					throw new Exception("fail!");
+					return updateTotalSize;
 				}else if(httpConnection.getResponseCode()==200){
 					ULog.i(TAG,"状态码不是200,正常下载");
 					is = httpConnection.getInputStream();
