@@ -140,9 +140,14 @@ public class ProviderUserDao {
                         userId = uid;
                     } else {
                         // The new id follows the last inserted one: if the last row has user_id 7,
-                        // the new user gets 8. Any leftover row with that id is deleted first,
+                        // the new user gets 8, or the next id above it that no user holds. Any
+                        // leftover row with that id is deleted first,
                         // together with its fat data, so afterwards only the new row carries it.
+                        List<Integer> existIds = queryAllUser();
                         userId = queryIsUserId + 1;
+                        while (userId < 255 && existIds.contains((int) userId)) {
+                            userId++;
+                        }
                         deleteUserById((int) userId);// 删除此用户信息
                         ProviderFatDao.deleteIdToFatData(String.valueOf(userId)); // 删除此用户体脂数据
                         insertUserTo(db, String.valueOf(userId), nickName, height, weight, impedance, birthday, sex,
@@ -312,10 +317,14 @@ public class ProviderUserDao {
                             mBean.setBirthday(birthday);
                             // The birth year is the first four characters of birthday, subtracted
                             // from the value parsed from UtilsData.getDate(102). Month and day are
-                            // not considered.
-                            int age = Integer.parseInt(UtilsData.getDate(102)) - Integer.parseInt(birthday.substring(0,
-                                    4));
-                            mBean.setAge(age);
+                            // not considered. A bad birthday skips only the age.
+                            try {
+                                int age = Integer.parseInt(UtilsData.getDate(102)) - Integer.parseInt(birthday.substring(0,
+                                        4));
+                                mBean.setAge(age);
+                            } catch (Exception e) {
+                                ULog.i(TAG, "queryLastUser 出生日期异常 " + e.getMessage());
+                            }
                         }
 
                         if (icon != null) {
@@ -515,7 +524,7 @@ public class ProviderUserDao {
                     String registTime = c.getString(c.getColumnIndex("user_regist_time"));
                     CustomBean info = CustomBean.getCuesBean();
                     // As in queryLastUser, a failed parse leaves earlier fields set and skips
-                    // later ones, including icon, target and registration time.
+                    // later ones; a bad birthday skips only birthday and age.
                     try {
                         if (USER_ID != null && !USER_ID.isEmpty()) {
                             info.setUid(Integer.parseInt(USER_ID));
@@ -552,18 +561,22 @@ public class ProviderUserDao {
                         // birthday must be at least ten characters, with year, month and day at
                         // offsets 0, 5 and 8, as in "1990-05-12". A null or shorter value throws
                         // here.
-                        int YYYY = Integer.parseInt(birthday.substring(0, 4)); // 出生年
-                        int MM = Integer.parseInt(birthday.substring(5, 7)); // 出生月
-                        int DD = Integer.parseInt(birthday.substring(8, 10)); // 出生日
-                        int YYYY1 = Integer.parseInt(UtilsData.getDate(100)); // 年
-                        int MM1 = Integer.parseInt(UtilsData.getDate(7)); // 月
-                        int DD1 = Integer.parseInt(UtilsData.getDate(112)); // 日
-                        UtilsText.getAge(YYYY1, MM1, DD1, YYYY, MM, DD);
-                        info.setBirthday(birthday);
-                        // Age is the difference of years only; the month and day parsed above do
-                        // not change it.
-                        int userAge = YYYY1 - YYYY;
-                        info.setAge(userAge);
+                        try {
+                            int YYYY = Integer.parseInt(birthday.substring(0, 4)); // 出生年
+                            int MM = Integer.parseInt(birthday.substring(5, 7)); // 出生月
+                            int DD = Integer.parseInt(birthday.substring(8, 10)); // 出生日
+                            int YYYY1 = Integer.parseInt(UtilsData.getDate(100)); // 年
+                            int MM1 = Integer.parseInt(UtilsData.getDate(7)); // 月
+                            int DD1 = Integer.parseInt(UtilsData.getDate(112)); // 日
+                            UtilsText.getAge(YYYY1, MM1, DD1, YYYY, MM, DD);
+                            info.setBirthday(birthday);
+                            // Age is the difference of years only; the month and day parsed above do
+                            // not change it.
+                            int userAge = YYYY1 - YYYY;
+                            info.setAge(userAge);
+                        } catch (Exception e) {
+                            ULog.i(TAG, "查询当前登录的用户出生日期异常");
+                        }
                         if (icon != null) {
                             info.setIcon(UtilsBitmap.Bytes2Bimap(icon));
                         } else {
@@ -639,8 +652,12 @@ public class ProviderUserDao {
                             int iUid = 0;
                             float iTarget = 0;
                             try {
-                                iHeight = Integer.parseInt(height);
-                                iSex = Integer.parseInt(sex);
+                                if (height != null && !height.isEmpty()) {
+                                    iHeight = Integer.parseInt(height.split(" ")[0]);
+                                }
+                                if (sex != null && !sex.isEmpty()) {
+                                    iSex = Integer.parseInt(sex);
+                                }
                                 if (isRelevanceStr != null && !isRelevanceStr.isEmpty()) {
                                     isRelevance = Integer.parseInt(isRelevanceStr);
                                 }
@@ -688,10 +705,13 @@ public class ProviderUserDao {
                                 userInfo.setRelevance(1);
                             }
                             userInfo.setBirthday(birthday);
-                            // Every stored birthday must be at least ten characters. birthdayToAge
-                            // runs outside the try, and if it throws, no ON_GOT_DATA message is
-                            // sent for this query.
-                            userInfo.setAge(birthdayToAge(birthday));// 设置年龄
+                            // A birthday shorter than ten characters makes birthdayToAge throw;
+                            // the age is then left unset and the query goes on.
+                            try {
+                                userInfo.setAge(birthdayToAge(birthday));// 设置年龄
+                            } catch (Exception e) {
+                                ULog.e(TAG, "----Exception e = " + e);
+                            }
 
                             list.add(userInfo);
                             ULog.i(TAG, "----user = " + userInfo);
@@ -820,7 +840,9 @@ public class ProviderUserDao {
                 values.put("user_name", user.getNike());
             }
             values.put("user_height", String.valueOf((user.getHeight())));
-            values.put("user_birthday", String.valueOf(user.getBirthday()));
+            if (user.getBirthday() != null) {
+                values.put("user_birthday", String.valueOf(user.getBirthday()));
+            }
             Bitmap icon = user.getIcon();
             if (icon != null && !icon.equals("")) {
                 byte[] byte1 = UtilsBitmap.Bitmap2Bytes(icon);

@@ -824,22 +824,26 @@ public class UtilsFat {
 
 
                     // birthday must be at least 10 characters with digits at positions 0-3, 5-6
-                    // and 8-9, or this and the next two lines throw. A null birthday throws
-                    // NullPointerException. The month and day results are discarded but still
-                    // throw on non-digit text.
-                    int inpYear = Integer.parseInt(birthday.substring(0, 4));
-                    Integer.parseInt(birthday.substring(5, 7));
-                    Integer.parseInt(birthday.substring(8, 10));
+                    // and 8-9, or this and the next two lines throw. A null or bad birthday then
+                    // leaves birthday and age unset. The month and day results are discarded but
+                    // still throw on non-digit text.
+                    try {
+                        int inpYear = Integer.parseInt(birthday.substring(0, 4));
+                        Integer.parseInt(birthday.substring(5, 7));
+                        Integer.parseInt(birthday.substring(8, 10));
 
-                    int curYear = Integer.parseInt(UtilsData.getDate(100));
-                    Integer.parseInt(UtilsData.getDate(7));
-                    Integer.parseInt(UtilsData.getDate(112));
+                        int curYear = Integer.parseInt(UtilsData.getDate(100));
+                        Integer.parseInt(UtilsData.getDate(7));
+                        Integer.parseInt(UtilsData.getDate(112));
 
-                    info.setBirthday(birthday);
-                    // Age uses years only, so a birthday later in the year still counts the full
-                    // difference. Birth year 30 below the getDate(100) value gives 30.
-                    int userAge = curYear - inpYear;
-                    info.setAge(userAge);
+                        info.setBirthday(birthday);
+                        // Age uses years only, so a birthday later in the year still counts the full
+                        // difference. Birth year 30 below the getDate(100) value gives 30.
+                        int userAge = curYear - inpYear;
+                        info.setAge(userAge);
+                    } catch (Exception e) {
+                        ULog.i(TAG, "离线数据用户出生日期异常 " + e.getMessage());
+                    }
                     if (icon != null) {
                         info.setIcon(UtilsBitmap.Bytes2Bimap(icon));
                     }

@@ -59,4 +59,35 @@ public class ProviderUserDaoTest {
         assertEquals(Arrays.asList(255, 1, 2), ProviderUserDao.queryAllUser());
         assertEquals(0, DataTestSupport.count("fat_data", "char_user_id = ?", "2"));
     }
+
+    @Test
+    public void anAddAfterAReusedIdPassesOverIdsThatUsersStillHold() throws Exception {
+        add("Anna", 1);
+        add("Bert", 1);           // 2
+        ProviderUserDao.deleteUserById(1);
+        UserInfo cleo = new UserInfo();
+        cleo.setUid(255);         // a member saved by the family screen
+        cleo.setNike("Cleo");
+        new ProviderUserDao().saveUser(cleo);
+        assertEquals(1, add("Dora", 1)); // last inserted 255 -> smallest free id
+        DataTestSupport.measurement("2", "70.0", "20.0", "50.0", "2024-01-01 08:00:00");
+
+        assertEquals(3, add("Emil", 1)); // 2 is still Bert's
+        assertEquals(Arrays.asList(2, 255, 1, 3), ProviderUserDao.queryAllUser());
+        assertEquals(1, DataTestSupport.count("fat_data", "char_user_id = ?", "2"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aMemberWithoutABirthdayStillListsTheFamily() throws Exception {
+        add("Anna", 1);
+        UserInfo bert = new UserInfo();
+        bert.setUid(2);
+        bert.setNike("Bert");
+        bert.setHeight(180);
+        new ProviderUserDao().saveUser(bert);
+
+        List<UserInfo> users = (List<UserInfo>) DataTestSupport.await(h -> new ProviderUserDao().queryAll(h)).obj;
+        assertEquals(Arrays.asList("Bert", "Anna"), Arrays.asList(users.get(0).getNike(), users.get(1).getNike()));
+    }
 }
