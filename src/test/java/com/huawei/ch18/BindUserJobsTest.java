@@ -242,6 +242,26 @@ public class BindUserJobsTest {
     }
 
     @Test
+    public void aMemberWithoutABirthdayOpensForEditingAndTakesOne() throws Exception {
+        ActivityController<ActivityMain> main = createUser(bound(), "Lina", 1988, 168);
+        UserInfo tom = new UserInfo();
+        tom.setUid(2);
+        tom.setNike("Tom");
+        tom.setHeight(170);
+        new ProviderUserDao().saveUser(tom);
+        ActivityController<? extends Activity> family = open(open(main, R.id.tv_mian_first_title_right), R.id.userSetting_family_rl);
+        GridView grid = (GridView) family.get().findViewById(R.id.family_gv);
+        until(() -> grid.getAdapter().getCount() == 3, 0);
+        Intent edit = tapCell(family.get(), 0);
+        assertEquals("1", edit.getStringExtra("flag"));
+        Activity user = Robolectric.buildActivity(ActivityUserInfo.class, edit).setup().get();
+        user.findViewById(R.id.userInfo_birthday_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.a_dialog_error_positiveButton).performClick(); // the birthday notice
+        View picker = shadowOf(user.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(picker.findViewById(R.id.bp_birthday));
+    }
+
+    @Test
     public void familyHoldsTenMembersWithoutAnAddTile() throws Exception {
         ActivityController<ActivityMain> main = createUser(bound(), "Lina", 1988, 168);
         for (int i = 2; i <= 10; i++) {

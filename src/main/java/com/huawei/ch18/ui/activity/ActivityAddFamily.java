@@ -104,10 +104,9 @@ public class ActivityAddFamily extends BaseFragmentActivity {
                 String birthday = mUserInfo.getBirthday();
                 Bitmap icon = mUserInfo.getIcon();
                 int userAge = mUserInfo.getAge();
-                // birthday.length() throws when birthday is null. The catch below then logs it and
-                // no edit page opens.
+                // birthday may be null, in which case its length is logged as null.
                 ULog.w(TAG, "点了第" + position + " 个成员name=" + name + " loginId=" + loginId + " icon=" + icon + " birthday="
-                                      + birthday + "userAge=" + userAge + " birthday.length()" + birthday.length() + " height=" + height + " weight=" + weight + " impedance=" + impedance + "  huid=" + huid);
+                                      + birthday + "userAge=" + userAge + " birthday.length()" + (birthday == null ? "null" : String.valueOf(birthday.length())) + " height=" + height + " weight=" + weight + " impedance=" + impedance + "  huid=" + huid);
 
                 //更新设备中的个人用户信息
                 float target = mUserInfo.getTarget();

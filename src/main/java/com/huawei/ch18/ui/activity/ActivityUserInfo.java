@@ -864,7 +864,8 @@ public class ActivityUserInfo extends BaseFragmentActivity {
 		// 生日
 
 		iv_userInfo_yiny.setVisibility(View.VISIBLE);
-		String strBirthday = normalBirthday;
+		// A member stored without a birthday starts the picker at the default birthday.
+		String strBirthday = normalBirthday != null ? normalBirthday : UtilsUser.getNormalBirthday();
 
 		ULog.i(TAG, "-----strBirthday = " + strBirthday);
 
