@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -134,6 +135,14 @@ public class BindUserJobsTest {
         assertEquals(ActivityMain.class.getName(), shadowOf(device.get()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", prefs().getString("address", null));
         assertEquals(1, AppStateSendAuxiliary.getInstant().getCertificationType());
+    }
+
+    @Test
+    public void aVolumeKeyDuringReCertificationLeavesItRunning() throws Exception {
+        ActivityController<? extends Activity> device = lostCertification();
+        device.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertNull(shadowOf(device.get()).getNextStartedActivity());
+        assertEquals(2, AppStateSendAuxiliary.getInstant().getCertificationType());
     }
 
     @Test

@@ -259,7 +259,7 @@ public class ActivityBindMyDevice extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         ULog.i(TAG," keyCode="+event.getAction());
         ULog.i(TAG,"----绑定返回键------" + event.getAction());
-        // Only the first back event counts (repeat count 0). In type 2, any key abandons
+        // Only the first back event counts (repeat count 0). In type 2, the back key abandons
         // certification.
         if (AppStateSendAuxiliary.getInstant().getCertificationType() != 2) {
 
@@ -281,7 +281,7 @@ public class ActivityBindMyDevice extends BaseFragmentActivity {
                     }
                 }
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             canclSuccessful();
         }
         // Super still handles the key, so back also finishes this screen.
