@@ -218,6 +218,9 @@ public class ActivityHistoryData extends BaseFragmentActivity {
                     @Override
                     public void run() {
                         String unit = getDataEditor("unit");
+                        if (unit == null) {
+                            unit = "kg";
+                        }
                         UnitBean.unit = unit;
                         // Here secondList is given as both the group list and the data, and
                         // firstList is not passed.
@@ -238,7 +241,6 @@ public class ActivityHistoryData extends BaseFragmentActivity {
         super.onFatMeasureResult(fatResultBean);
         try {
             normalData();
-            getHistoryNew();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,7 +306,6 @@ public class ActivityHistoryData extends BaseFragmentActivity {
                     ULog.i(TAG,"在历史列表中收到离线数据接收完毕,刷新历史列表");
                     try{
                         normalData();
-                        getHistoryNew();
                     }catch(Exception e){
                         e.printStackTrace();
                     }
