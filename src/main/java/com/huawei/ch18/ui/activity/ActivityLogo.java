@@ -284,14 +284,14 @@ public class ActivityLogo extends BaseFragmentActivity {
             preAnimation();
             startAnimationByView(logo_name);
             // Checks every 100 ms for the name fade to end, so the hint fade starts only after it.
-            while (!isAnimationFinished)
+            while (!isAnimationFinished && !isDestroyed())
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             startAnimationByView(logo_name_tish);
-            while (!isAnimationFinished)
+            while (!isAnimationFinished && !isDestroyed())
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
