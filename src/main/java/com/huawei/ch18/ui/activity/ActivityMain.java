@@ -446,6 +446,10 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         super.onDestroy();
         ULog.i(TAG, "首页面销毁");
         onDisApp();
+        if (screenListener != null) {
+            screenListener.unregisterListener();
+            screenListener = null;
+        }
         // Queued messages are dropped after the receiver is gone, so none of them run against a
         // destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
@@ -916,6 +920,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
             }, 2000);
         } else {
             screenListener.unregisterListener();
+            screenListener = null;
             BlueToothMessageListener btListener = ApplicationHelper.instance.getBtMsgListener();
             if (btListener != null) {
                 // Listening is switched off before the disconnect. While it is on, a Bluetooth
