@@ -122,6 +122,15 @@ public class AreaAScreensTest {
     }
 
     @Test
+    public void grantedPermissionsOpenTheSplashAndCloseThePermissionScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        ActivityPermissionRequst a = open(ActivityPermissionRequst.class, new Intent());
+        assertEquals(ActivityLogo.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.isFinishing()); // Back on the next screen does not return to a blank, Back-swallowing one
+    }
+
+    @Test
     public void termsNeedTheTickAndTheirLinksOpenTheDocuments() {
         ActivityTerms a = open(ActivityTerms.class, new Intent());
         a.findViewById(R.id.termsNext_tv).performClick();

@@ -128,6 +128,7 @@ public class ActivityPermissionRequst extends BaseFragmentActivity implements Pe
         // Also called directly from initData when nothing is denied, before any dialog is shown.
         Intent intent = new Intent(this, ActivityLogo.class);
         startActivity(intent);
+        finish();
     }
 
     /**
