@@ -291,6 +291,38 @@ public class UpdateJobsTest {
     }
 
     @Test
+    public void firmwareWithAShortLastPacketGoesOutPaddedAndIsTaken() throws Exception {
+        String shipped = FieldNames.otaUpdateFilesArr[0];
+        FieldNames.otaUpdateFilesArr[0] = "b_measure.json"; // 804 bytes: the last packet holds 4
+        try {
+            connect(4096, 80);
+            Robolectric.buildActivity(ActivitySystem.class).setup();
+            waitFor(() -> "4096".equals(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("scaleVer", null)));
+            Robolectric.buildActivity(ActivityUpdateOta.class, new Intent().putExtra("type", 1)).setup();
+            waitFor(() -> "4097".equals(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("scaleVer", null)));
+            byte[] image = asset("b_measure.json");
+            byte[] padded = Arrays.copyOf(image, (image.length + 15) / 16 * 16);
+            Arrays.fill(padded, image.length, padded.length, (byte) 0xff);
+            ByteArrayOutputStream sent = new ByteArrayOutputStream();
+            scale.getReceived().stream().filter(f -> (f[0] & 0xff) == 0xdd).forEach(f -> sent.write(f, 4, 16));
+            assertArrayEquals(padded, sent.toByteArray());
+        } finally {
+            FieldNames.otaUpdateFilesArr[0] = shipped;
+        }
+    }
+
+    @Test
+    public void aFailedFirmwareUpdateKeepsTheStoredVersion() throws Exception {
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("scaleVer", "4096").commit();
+        ActivityUpdateOta ota = Robolectric.buildActivity(ActivityUpdateOta.class, new Intent().putExtra("type", 1))
+                .setup().get();
+        ota.onUpgradeResult(1, 2); // the scale did not take the image
+        advance(300);
+        assertEquals("固件升级失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("4096", app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("scaleVer", null));
+    }
+
+    @Test
     public void firmwareDueFollowsTheStoredVersions() {
         assertEquals(Arrays.asList(1, 2, 3, 0), Arrays.asList(dueType("4096", "1010"), dueType("4097", "1009"),
                 dueType("4096", "1009"), dueType("4097", "1010")));

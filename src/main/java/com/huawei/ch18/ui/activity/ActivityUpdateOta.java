@@ -26,6 +26,7 @@ import com.huawei.ch18.view.ViewUpdateProgress;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -277,7 +278,9 @@ public class ActivityUpdateOta extends BaseFragmentActivity {
             	input=assetManager.open(sc1);
             	while ((i = input.read(tmpArr)) != -1) {
             		// The clone is required because tmpArr is reused on every read. Without it,
-            		// all list entries would share one buffer.
+            		// all list entries would share one buffer. A short last read is padded with 0xff,
+            		// as sendOTAPackage pads it, so no bytes of the previous chunk go out or into the CRC.
+            		Arrays.fill(tmpArr, i, tmpArr.length, (byte) 0xff);
             		ar = tmpArr.clone();
             		otaCheckCrc8_1 = getCrc8Check(ar, otaCheckCrc8_1);
             		otaByteList.add(ar);
@@ -293,6 +296,7 @@ public class ActivityUpdateOta extends BaseFragmentActivity {
             if (scB!=null&&!scB.equals("")) {
             	input=assetManager.open(scB);
             	 while ((i = input.read(tmpArr)) != -1) {
+                     Arrays.fill(tmpArr, i, tmpArr.length, (byte) 0xff);
                      ar = tmpArr.clone();
                      otaCheckCrc8_2 = getCrc8Check(ar, otaCheckCrc8_2);
                      otaByteList.add(ar);
@@ -430,11 +434,11 @@ public class ActivityUpdateOta extends BaseFragmentActivity {
         AppStateAuxiliary.getInstant().setViersionUpdate(false);
         
         //更新本地版本
-        if (currUpgradeType==EnumUpgradeType.OTA_BLE) {
+        if (result == 0 && currUpgradeType==EnumUpgradeType.OTA_BLE) {
         	ULog.i(TAG, "update local bleVer:1010");
 			// The stored versions are fixed values, not read back from the device.
 			pullDataEditor("bleVer",String.valueOf(1010));
-		} else if (currUpgradeType==EnumUpgradeType.OTA_SCALE) {
+		} else if (result == 0 && currUpgradeType==EnumUpgradeType.OTA_SCALE) {
 			ULog.i(TAG, "update local scaleVer:4097");
 			pullDataEditor("scaleVer",String.valueOf(4097));
 		}
