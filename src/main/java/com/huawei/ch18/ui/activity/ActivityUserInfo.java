@@ -390,7 +390,7 @@ public class ActivityUserInfo extends BaseFragmentActivity {
 				// When adding, the first tap clears the preset name once; isNike_visi keeps later
 				// taps from clearing it again.
 				if (isNike_visi) {
-					if (mFlags.equals("2")) {
+					if ("2".equals(mFlags)) {
 						String strName = mNike_tv.getText().toString();
 						// 将光标位置设置为原昵称或最后
 						mNike_tv.setSelection(strName.length());
@@ -522,7 +522,7 @@ public class ActivityUserInfo extends BaseFragmentActivity {
 			break;
 		case R.id.userInfo_icon:
 			// 头像
-			if (!mFlags.equals("2") && (mFlags.equals("3") || userHuid != null)) {
+			if (mFlags != null && !mFlags.equals("2") && (mFlags.equals("3") || userHuid != null)) {
 				UToast.ShowShort(
 						this,
 						getResources().getString(
