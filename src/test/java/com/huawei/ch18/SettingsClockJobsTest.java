@@ -99,6 +99,16 @@ public class SettingsClockJobsTest {
     }
 
     @Test
+    public void settingsOpenWhileTheLoginIsTheGuestPlaceholder() throws Exception {
+        ActivityController<ActivityMain> main = newUserMain();
+        prefs().edit().putString("login_id", "userId").commit();
+        ActivityController<? extends Activity> settings = open(main, R.id.tv_mian_first_title_right);
+        assertEquals("", ((TextView) settings.get().findViewById(R.id.userSetting_name)).getText().toString());
+        back(settings, main); // main and its weigh tab resume with it as well
+        assertEquals("userId", prefs().getString("login_id", null));
+    }
+
+    @Test
     public void settingsEntriesOpenTheirScreens() throws Exception {
         Activity settings = settings().get();
         int[] rows = {R.id.userSetting_family_rl, R.id.userSetting_remind_rl, R.id.userSetting_target_rl,

@@ -1366,7 +1366,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         isCloseApp = true;
         String login_id = getDataEditor("login_id");
         int id;
-        if (login_id != null) {
+        if (login_id != null && !login_id.equals("userId")) {
             id = Integer.parseInt(login_id);
             String titleName = "";
             if (!titleName.equals(getResources().getString(R.string.main_pattren))) {
@@ -1398,7 +1398,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
     private void onDisApp() {
         // This unregisters receiver, so it must run only once per registration; a second
         // unregisterReceiver throws IllegalArgumentException. login_id is normalised so that any
-        // stored id below 1, "0" for example, becomes "-1".
+        // stored id below 1, "0" for example, becomes "-1"; the "userId" placeholder is kept.
         if (MyDialogOfflineStype.offlineStypeDialog != null) {
             MyDialogOfflineStype.offlineStypeDialog.dismiss();
             MyDialogOfflineStype.offlineStypeDialog = null;
@@ -1406,7 +1406,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         ApplicationHelper.instance.officeDataHelp.noIffice = 0;
         unregisterReceiver(receiver);
         String usId = getDataEditor("login_id");
-        if (usId != null) {
+        if (usId != null && !usId.equals("userId")) {
             int uid = Integer.parseInt(usId);
             if (uid >= 1) {
                 ULog.i(TAG, "要退出的用户ID=" + uid);
@@ -1415,7 +1415,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
                 ULog.i(TAG, "要退出了  无用户ID");
                 pullDataEditor("login_id", "-1");
             }
-        } else {
+        } else if (usId == null) {
             ULog.i(TAG, "要退出了  无用户ID");
             pullDataEditor("login_id", "-1");
         }
@@ -1504,7 +1504,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         if (_id != null) {
             // The id is parsed as a float, so "-1" parses and falls into the toast branch. The
             // visitor panel opens in both branches; only the field reset needs an id of 1 or more.
-            if (Float.parseFloat(_id) >= 1) {
+            if (!_id.equals("userId") && Float.parseFloat(_id) >= 1) {
                 addPattrenInfo();
                 ULog.d("fangke", "--f");
             } else {
@@ -1757,8 +1757,8 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         isBindVisi(0);
         ULog.i(TAG, "当前登录的是否为访客  onResume isLoginPattren=" + isLoginPattren);
         String loginId = getDataEditor("login_id");
-        // A null or empty login_id is sent as -1. Any other value must parse as an int.
-        if (loginId != null && !loginId.equals("")) {
+        // A null or empty login_id, or the "userId" placeholder, is sent as -1.
+        if (loginId != null && !loginId.equals("") && !loginId.equals("userId")) {
             AppStateSendAuxiliary.getInstant().getLoginUserId(Integer.parseInt(loginId));
         } else {
             AppStateSendAuxiliary.getInstant().getLoginUserId(-1);
@@ -1775,7 +1775,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
 
         // The user query runs only for a real id of 1 or more. The overlay and its touch blocker
         // are applied on the UI thread.
-        if (loginUserId != null && !loginUserId.equals("") && (Integer.parseInt(loginUserId) >= 1)) {
+        if (loginUserId != null && !loginUserId.equals("") && !loginUserId.equals("userId") && (Integer.parseInt(loginUserId) >= 1)) {
             userDao.queryAll(mHandler);
         }
 

@@ -198,7 +198,9 @@ public class ActivityUserSetting extends BaseFragmentActivity {
                     //判断蓝牙是否连接
                     BlueToothMessageListener btMessageListener = ApplicationHelper.instance.getBtMsgListener();
                     if (btMessageListener != null && btMessageListener.getConnectState()) {
-                        startActivity(new Intent(this, ActivityClock.class));
+                        if (AppConfig.mode != AppConfig.AppMode.AUTO_TEST) {
+                            startActivity(new Intent(this, ActivityClock.class));
+                        }
                     } else {
                         UToast.ShowShort(this, getResources().getString(R.string.clock_please));
                     }
@@ -256,7 +258,7 @@ public class ActivityUserSetting extends BaseFragmentActivity {
         if (_id != null) {
             // A null id, or an id below 1, stops scanning and disconnects the scale. Only ids of 1
             // or more load the user from the database.
-            if (Float.parseFloat(_id) >= 1) {
+            if (!_id.equals("userId") && Float.parseFloat(_id) >= 1) {
                 //id >=1 说明是注册用户，直接从数据库读取数据
                 ProviderUserDao.queryFirst(_id);
             } else {

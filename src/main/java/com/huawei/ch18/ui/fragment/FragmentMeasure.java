@@ -285,8 +285,8 @@ public class FragmentMeasure extends BaseFragment {
         super.onResume();
         curUserId = CustomBean.getCuesBean().getUid();
 
-        // Unit and login id are re-read on every resume. Defaults are "kg" and "-1", and a
-        // non-numeric login id makes parseInt throw.
+        // Unit and login id are re-read on every resume. Defaults are "kg" and "-1", and the
+        // "userId" placeholder counts as no user.
         SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_APPEND);
         unit = mSharedPreferences.getString("unit", "kg");
         mSharedPreferences.edit().putString("unit", unit).commit();
@@ -310,7 +310,7 @@ public class FragmentMeasure extends BaseFragment {
             }
         });
 
-        if (userId == null || Integer.parseInt(userId) < 1) {
+        if (userId == null || userId.equals("userId") || Integer.parseInt(userId) < 1) {
             initNormalScale();
         } else {
             // The ruler is built from baseWeight only on the first resume with a logged-in user.
@@ -1788,9 +1788,9 @@ public class FragmentMeasure extends BaseFragment {
             tv_measure_three_history.setVisibility(View.VISIBLE);
             tv_measure_three_history_line.setVisibility(View.VISIBLE);
 
-            // A missing or negative id resets to the anonymous ruler and clears all values. A
-            // non-numeric id makes parseInt throw.
-            if (userid == null || Integer.parseInt(userid) < 0) {
+            // A missing or negative id, or the "userId" placeholder, resets to the anonymous ruler
+            // and clears all values.
+            if (userid == null || userid.equals("userId") || Integer.parseInt(userid) < 0) {
                 fragmentUserId = "-1";
                 initNormalScale();
                 clearTopData();
