@@ -347,6 +347,23 @@ public class HistoryReportJobsTest {
     }
 
     @Test
+    public void saveToTheAlbumThatCannotBeWrittenSaysNotSaved() throws Exception {
+        user("kg");
+        measurement("1", "65.0", "20.0", "50.0", "2024-03-07 08:05:00");
+        ActivityMain m = startMain();
+        m.findViewById(R.id.tv_measureHteal).performClick();
+        ActivityHistoryReport report = open(m);
+        report.findViewById(R.id.mainrRightTextView_rl).performClick();
+        ShareActivity share = open(report);
+        File image = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.png");
+        assertTrue(image.delete() && image.mkdir()); // the storage refuses the file
+        share.findViewById(R.id.share_bendi).performClick();
+        settle();
+        assertFalse(app.getString(R.string.saved_local).equals(ShadowToast.getTextOfLatestToast()));
+        image.delete();
+    }
+
+    @Test
     public void compositionTilesFromHomeShowTheLatestRecordInPoundsAndKg() throws Exception {
         user(lb());
         measurement("1", "65.0", "20.0", "50.0", "2024-03-07 08:05:00");

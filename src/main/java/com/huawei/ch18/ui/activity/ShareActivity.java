@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -104,11 +105,12 @@ public class ShareActivity extends BaseFragmentActivity {
 			ivTu.setImageBitmap(bitmap);
 		}
 		// Runs after layout so svShare has real sizes, since createBitmap throws on a zero width
-		// or height. The listener stays registered, so every later layout pass captures and saves
-		// again.
+		// or height. The listener removes itself on its first call, so the capture and save run
+		// once.
 		ivShare.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				ivShare.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				UtilsThreadPoll.addFixedThreadPoll(new Runnable() {
 					@Override
 					public void run() {
@@ -161,7 +163,7 @@ public class ShareActivity extends BaseFragmentActivity {
 
 			@Override
 			public void onError(Platform platform, int i, Throwable throwable) {
-				ULog.i("SHARE", "onError ---->  分享/登录失败" + throwable.getStackTrace().toString());
+				ULog.i("SHARE", "onError ---->  分享/登录失败" + Log.getStackTraceString(throwable));
 				ULog.i("SHARE", "onError ---->  分享/登录失败" + throwable.getMessage());
 				UToast.ShowTask(mContext, getResources().getString(R.string.share_failed));
 			}
@@ -213,18 +215,28 @@ public class ShareActivity extends BaseFragmentActivity {
 			@Override
 			public void run() {
 				final String fileName = shareFileName;
+				String savedName = fileName;
 				try {
-					FileOutputStream fos = new FileOutputStream(fileName);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.close();
+					synchronized (bitmap) {
+						if (bitmap.isRecycled()) {
+							return;
+						}
+						FileOutputStream fos = new FileOutputStream(fileName);
+						boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.close();
+						if (!written) {
+							throw new IOException("compress failed");
+						}
+					}
 				} catch (IOException e) {
 					ULog.e(TAG, "----IOException---fileName = " + fileName);
+					savedName = null;
 				}
 				mRlContent.destroyDrawingCache();
 				android.os.Message msg = android.os.Message.obtain();
-				// The file name is sent even if the write failed, and SHARE_LOAD then adds that
+				// The file name is sent only if the write succeeded, and SHARE_LOAD then adds that
 				// path to the album.
-				msg.obj = fileName;
+				msg.obj = savedName;
 				msg.what = SHARE_LOAD;
 				handler.sendMessage(msg);
 			}
@@ -236,32 +248,51 @@ public class ShareActivity extends BaseFragmentActivity {
 			@Override
 			public void run() {
 
+				FileOutputStream fos = null;
 				try {
-					FileOutputStream fos = new FileOutputStream(shareFileName);
+					synchronized (bitmap) {
+						if (bitmap.isRecycled()) {
+							return;
+						}
+						fos = new FileOutputStream(shareFileName);
 
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					int options = 100;
-					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-					// Size in KB uses integer division, so 1,572,864 bytes gives 1536.
-					int size = baos.toByteArray().length / 1024;
-					ULog.i(TAG, "SaveBimap =" + size);
-					// The loop only measures and logs the size, dropping quality by 3 while it
-					// stays above 1024 KB. The file below is still written at quality 100.
-					while (size > 1024) {
-						baos.reset();
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
+						int options = 100;
 						bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-						options -= 3;
-						size = baos.toByteArray().length / 1024;
+						// Size in KB uses integer division, so 1,572,864 bytes gives 1536.
+						int size = baos.toByteArray().length / 1024;
+						ULog.i(TAG, "SaveBimap =" + size);
+						// The loop only measures and logs the size, dropping quality by 3 while it
+						// stays above 1024 KB. The file below is still written at quality 100.
+						while (size > 1024) {
+							baos.reset();
+							bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+							options -= 3;
+							size = baos.toByteArray().length / 1024;
+						}
+						ULog.i(TAG, "SaveBimap bitmap.size=" + (baos.toByteArray().length / 1024));
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.close();
 					}
-					ULog.i(TAG, "SaveBimap bitmap.size=" + (baos.toByteArray().length / 1024));
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.close();
 				} catch (IOException e) {
 					ULog.e(TAG, "----IOException---fileName = " + shareFileName);
+				} finally {
+					closeQuietly(fos);
 				}
 				mRlContent.destroyDrawingCache();
 			}
 		});
+	}
+
+	private static void closeQuietly(FileOutputStream fos) {
+		if (fos == null) {
+			return;
+		}
+		try {
+			fos.close();
+		} catch (IOException e) {
+			ULog.e(TAG, "----IOException---close");
+		}
 	}
 
 	private void sharePic() {
@@ -377,7 +408,9 @@ public class ShareActivity extends BaseFragmentActivity {
 		if (bmpShare != null) {
 			// Recycled here, and the temp file below is deleted, so the share image does not
 			// outlive the screen.
-			bmpShare.recycle();
+			synchronized (bmpShare) {
+				bmpShare.recycle();
+			}
 			bmpShare = null;
 		}
 		mHandler.removeCallbacks(shareRunnable);
