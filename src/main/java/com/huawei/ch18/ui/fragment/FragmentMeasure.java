@@ -385,9 +385,9 @@ public class FragmentMeasure extends BaseFragment {
             tvTargetUnit.setText("kg");
             mWeightRulerView.initViewParam(mWeight, 10, 150, 1);
         } else {
-            // baseWeight is in kg and clamped to 10..150, so the converted value stays within the
-            // 22..330 ruler.
-            mWeight = UtilsText.originalKgTolbOneNum(baseWeight);
+            // baseWeight is in kg and still 0 if getAvgTarget has not run, so it is clamped to
+            // 10..150 here and the converted value stays within the 22..330 ruler.
+            mWeight = UtilsText.originalKgTolbOneNum(Math.max(10, Math.min(150, baseWeight)));
             mTvWeighttarget.setText(mWeight + "");
             tvTargetUnit.setText("LB");
             mWeightRulerView.initViewParam(mWeight, 22, 330, 1);
@@ -558,6 +558,9 @@ public class FragmentMeasure extends BaseFragment {
                         }
                     } else {
                         saveNoMeasureWeightValue(Weightsave);
+                        if (!unit.equals("kg")) {
+                            Weightsave = UtilsText.originalLbTokg(Weightsave);
+                        }
                     }
                 } else {
                     saveNoMeasureWeightValue(Weightsave);
@@ -1715,8 +1718,8 @@ public class FragmentMeasure extends BaseFragment {
     }
 
     /**
-     * Scrolls the page to the top after 200 ms on a pool thread. It runs after another screen is
-     * opened, in onStop and in getUserId.
+     * Waits 200 ms on a pool thread, then scrolls the page to the top on the UI thread. It runs
+     * after another screen is opened, in onStop and in getUserId.
      */
     public void initScrollyView() {
         //自适应界面
@@ -1729,7 +1732,12 @@ public class FragmentMeasure extends BaseFragment {
                     e.printStackTrace();
                 }
                 if (main_measure_msv != null) {
-                    main_measure_msv.scrollTo(0, 0);
+                    main_measure_msv.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            main_measure_msv.scrollTo(0, 0);
+                        }
+                    });
                 }
             }
         });
