@@ -288,6 +288,7 @@ public class FragmentMeasureModel extends BaseFragment implements ViewPager.OnPa
             if (AppConfig.mode == AppConfig.AppMode.AUTO_TEST
                     && mStatus == MeasureStatus.IDLE) {
                 getSaid();
+                virtualHandler.removeMessages(VIRTUAL_MEASURE);
                 virtualMeasure();
             }
         }
