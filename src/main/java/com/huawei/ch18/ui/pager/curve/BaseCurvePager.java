@@ -187,8 +187,8 @@ public  abstract  class BaseCurvePager {
 		case DAY:
 			Long curentTime = System.currentTimeMillis(); 
 			SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd");;
-			String data =  format.format(new Date(curentTime.intValue()));
-			if (data==fat_time) {
+			String data =  format.format(new Date(curentTime));
+			if (data.equals(fat_time)) {
 				time="today";
 			}else{
 				
@@ -270,11 +270,11 @@ public  abstract  class BaseCurvePager {
 			List<String> yList = null;
 			switch (pager.mDateType) {
 			case DAY:
-				String todayString = timeList.get(timeList.size() - 1);
-				// When the last label is "today", the localized string is inserted before it, so
-				// timeList grows by one.
-				if (todayString == "today") {
-					timeList.add(timeList.size() - 1, mContext.getResources()
+				// The dates come newest first, so only the first label can be "today". The
+				// localized string replaces it, so timeList keeps its length.
+				String todayString = timeList.get(0);
+				if ("today".equals(todayString)) {
+					timeList.set(0, mContext.getResources()
 							.getString(R.string.today));
 				}
 				yList=timeList;
