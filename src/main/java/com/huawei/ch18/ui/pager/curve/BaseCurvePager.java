@@ -49,7 +49,7 @@ public  abstract  class BaseCurvePager {
 	 * The pager is held only through a weak reference, so queued messages do not keep it
 	 * reachable.
 	 */
-	private class CurveHandler extends Handler {
+	private static class CurveHandler extends Handler {
 		private WeakReference<BaseCurvePager> wr;
 
 		public CurveHandler(BaseCurvePager weightPager) {
@@ -59,6 +59,9 @@ public  abstract  class BaseCurvePager {
 		@Override
 		public void handleMessage(Message msg) {
 			BaseCurvePager pager = wr.get();
+			if (pager == null) {
+				return;
+			}
 			// Only what == 1 is handled. When arg1 == 1, obj carries TrendData; any other arg1
 			// clears mCurveInfo so loadViews falls back to the empty view.
 			if (msg.what == 1) {
@@ -66,12 +69,12 @@ public  abstract  class BaseCurvePager {
 					TrendData trendData = (TrendData) msg.obj;
 					ULog.i(TAG, "-----handleMessage---trendData = "+trendData);
 					if(trendData!=null){
-		                List<String> times=packDateData(pager,trendData.getTimeList());
-		                List<String> values=exchangeValueByUnit(pager,trendData.getMesaureData());
-		                updateCurveByGotData(pager,values,times);
+		                List<String> times=pager.packDateData(pager,trendData.getTimeList());
+		                List<String> values=pager.exchangeValueByUnit(pager,trendData.getMesaureData());
+		                pager.updateCurveByGotData(pager,values,times);
 					}
 				} else {
-					mCurveInfo = null;
+					pager.mCurveInfo = null;
 				}
 				// Runs for both outcomes, so the view is refreshed after every query result.
 				pager.loadViews();

@@ -50,7 +50,7 @@ public abstract class BasePager {
 	/**
 	 * The pager is held only weakly, so pending messages do not keep it reachable.
 	 */
-	private class TrendHandler extends Handler {
+	private static class TrendHandler extends Handler {
 		private WeakReference<BasePager> wr;
 
 		public TrendHandler(BasePager viewPager) {
@@ -60,6 +60,9 @@ public abstract class BasePager {
 		@Override
 		public void handleMessage(Message msg) {
 			BasePager pager = wr.get();
+			if (pager == null) {
+				return;
+			}
 			ULog.i(TAG, "-----handleMessage---msg.what = " + msg.what);
 			// Only what == 2 is handled. When arg1 == 1, obj carries BodyTrend; any other arg1
 			// clears mTrendInfo so loadViews shows zeros.
@@ -68,27 +71,27 @@ public abstract class BasePager {
 					BodyTrend trendData = (BodyTrend) msg.obj;
 					if (trendData != null) {
 						
-						mTrendInfo=trendData.getBodyInfo();
-						ULog.i(TAG, "------handleMessage---bodyInfo = "+mTrendInfo);
-						if (mTrendInfo!=null) {
+						pager.mTrendInfo=trendData.getBodyInfo();
+						ULog.i(TAG, "------handleMessage---bodyInfo = "+pager.mTrendInfo);
+						if (pager.mTrendInfo!=null) {
 							// The pager's unit string is copied onto the info; DayPager reads it
 							// back for labels and the "LB" check.
-							mTrendInfo.setUnit(pager.unit);
+							pager.mTrendInfo.setUnit(pager.unit);
 
 							List<String> dates = trendData.getMeasureDates();
 							if (dates!=null&&!dates.isEmpty()) {
 								// For WEEK the date text is the number of measure dates, e.g. 4
 								// dates give "4"; other ranges use the first date.
 								if (DateType.WEEK==pager.mDateType) {
-									mTrendInfo.setDate(""+dates.size());
+									pager.mTrendInfo.setDate(""+dates.size());
 								}else{
-									mTrendInfo.setDate(dates.get(0));
+									pager.mTrendInfo.setDate(dates.get(0));
 								}
 							}
 						}
 					}
 				} else {
-					mTrendInfo = null;
+					pager.mTrendInfo = null;
 				}
 				pager.loadViews();
 			}
