@@ -75,6 +75,9 @@ public class DayPager extends BasePager {
 			super.loadViews();
 		}else{
 			String bodyInfoUnit = mTrendInfo.getUnit();
+			if (bodyInfoUnit == null) {
+				bodyInfoUnit = unit;
+			}
 			tvWeightUnit.setText(bodyInfoUnit);
 			tvMuscleUnit.setText(bodyInfoUnit);
 			tvWeightChangeUnit.setText(bodyInfoUnit);
