@@ -34,16 +34,13 @@ public class FileManger {
             ULog.e(TAG, "saveToSystemAlbum refused " + path);
             return;
         }
-        try {
-            InputStream in = new FileInputStream(path);
-            OutputStream out = cr.openOutputStream(uri);
+        try (InputStream in = new FileInputStream(path);
+             OutputStream out = cr.openOutputStream(uri)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            in.close();
-            out.close();
         } catch (IOException e) {
             ULog.e(TAG, "saveToSystemAlbum failed " + path);
         }
