@@ -454,7 +454,7 @@ public class MeasureStandUtils {
     public static float getDbzStand(float dbz) {
         float per;
         // Split into thirds at 16 and 20. Example: 18 gives 0.33 + 2 / 4 * 0.33 = 0.495.
-        dbz = Math.min(dbz, 50);
+        dbz = Math.min(dbz, 24);
         if (dbz > 20) {
             per = (dbz - 20f) / (24f - 20f) * 0.33f + 0.67f;
         } else if (dbz >= 16) {
