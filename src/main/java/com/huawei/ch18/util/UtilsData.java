@@ -6,6 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class UtilsData {
 
@@ -305,6 +306,7 @@ public class UtilsData {
     /*获取月份天数*/
     public static int getMonthDateNum(int year, int month) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DATE, 1);
         c.set(Calendar.YEAR, year);
         // month is 0-based as in Calendar.MONTH, so 1 means February. Every call also prints to
         // standard out.
@@ -324,10 +326,11 @@ public class UtilsData {
         Date date = getDateFormat().parse(selectDay);
         pre.setTime(date);
         int result = 0;
+        now.add(Calendar.DATE, i);// 当前日期加 i 天
 
-        if (pre.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {// 当选择的年份等于 当前年份
-            result = pre.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);// 选择的一年中的第几天 减去 当前一年中的第几天
-            if (result == i) {// 相差天数等于 i
+        if (pre.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {// 当选择的年份等于 目标年份
+            result = pre.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);// 选择的一年中的第几天 减去 目标一年中的第几天
+            if (result == 0) {// 相差天数等于 i
                 return true;
             }
         }
@@ -348,6 +351,7 @@ public class UtilsData {
     public static long CompareDate(String date1, String date2) {
         long day = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date d1 = sdf.parse(date1);
             Date d2 = sdf.parse(date2);

@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static com.huawei.ch18.DataTestSupport.await;
 import static com.huawei.ch18.DataTestSupport.count;
@@ -219,5 +220,19 @@ public class UtilsFatDataTest {
         String trend = UtilsHealth.getHomePageHealth(5, 70f, 20f, 50f, 70.2f, 20f, 50f);
         assertEquals("188", trend);
         assertTrue(UtilsHealth.queryTrendHealth(2, trend).startsWith("与4至7天前的测量相比，体重变化在"));
+    }
+
+    /** The day gap that home and the report pass to getHomePageHealth, across a spring clock change. */
+    @Test
+    public void dayGapAcrossTheClockChangeCountsWholeDays() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            long days = UtilsData.CompareDate("2024-04-02", "2024-03-29");
+            assertEquals(4, days);
+            assertEquals("188", UtilsHealth.getHomePageHealth(days, 70f, 20f, 50f, 70.2f, 20f, 50f)); // the 4 to 7 days advice
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

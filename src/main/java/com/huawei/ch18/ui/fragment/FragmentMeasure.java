@@ -69,6 +69,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Home measurement screen. It shows the latest reading, the target-weight ruler and bicycle panel,
@@ -1161,6 +1162,7 @@ public class FragmentMeasure extends BaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
         String str = sdf.format(curDate);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d1 = null;
         Date d2 = null;
         long time = 0;
