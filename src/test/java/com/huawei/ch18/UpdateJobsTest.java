@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -199,6 +200,25 @@ public class UpdateJobsTest {
         assertEquals(about.getString(R.string.un_work), ShadowToast.getTextOfLatestToast());
         assertNull(UtilsUpdateInfoServiceNew.updateInfo);
         assertEquals(0, app.getSharedPreferences("version", Context.MODE_PRIVATE).getLong("requestDate", 0));
+    }
+
+    @Test
+    public void noMobileRadioOrMobileDataOffAndNoWifiAboutSaysNoNetwork() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null); // wifi off
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile radio
+        ActivitySystemAbout about = Robolectric.buildActivity(ActivitySystemAbout.class).setup().get();
+        about.findViewById(R.id.systemAboutCheck_rl).performClick();
+        idle();
+        assertEquals(about.getString(R.string.un_work), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset(); // a SIM with its mobile data switched off
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.DISCONNECTED));
+        about.findViewById(R.id.systemAboutCheck_rl).performClick();
+        idle();
+        assertEquals(about.getString(R.string.un_work), ShadowToast.getTextOfLatestToast());
+        assertNull(UtilsUpdateInfoServiceNew.updateInfo);
     }
 
     @Test

@@ -31,10 +31,11 @@ public class UtilsNet {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             ULog.i(TAG, "--------info---------" + info);
-            // When there is no mobile network info at all, the result counts as connected with no
-            // further checks.
+            // When there is no mobile network info at all, the result follows whether the active
+            // network is connected.
             if (info == null) {
-                isOk = true;
+                NetworkInfo active = cm.getActiveNetworkInfo();
+                isOk = active != null && active.isConnected();
             } else {
                 // 0代表没有移动网络类型，非0代表移动网络
                 int type = info.getSubtype();
@@ -48,9 +49,9 @@ public class UtilsNet {
                         isOk = infos.isAvailable();
                     }
                 } else {
-                    // A non-zero subtype counts as connected without checking the connection
-                    // state.
-                    isOk = true;
+                    // A non-zero subtype follows whether the active network is connected.
+                    NetworkInfo active = cm.getActiveNetworkInfo();
+                    isOk = active != null && active.isConnected();
                 }
             }
         }
