@@ -43,9 +43,9 @@ public class MyDialogUserInfo extends Dialog {
 		private int userId;
 		private int backl;
 		/**
-		 * Static like listener. It runs on cancel, before the broadcast.
+		 * Held per Builder. It runs on cancel, before the broadcast.
 		 */
-		private static DialogDisCallBack disCallBack;
+		private DialogDisCallBack disCallBack;
 		// 回调函数的接口对象设置方法。接口对象作为方法的参数
 		public void setOnTouchingLetterChangedListener(OnCustomDialogChangedListener mListener) {
 			listener = mListener;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.ch18.R;
 
 /**
- * Bottom share sheet. Taps on the six share targets go to the static DialogDisCallBack, and the
+ * Bottom share sheet. Taps on the six share targets go to the builder's DialogDisCallBack, and the
  * cancel label comes from setNegativeButton.
  */
 public class MyShareDialog extends Dialog {
@@ -39,13 +39,12 @@ public class MyShareDialog extends Dialog {
         private int backl;
 
         public void setDialogDisListener(DialogDisCallBack disCallBack) {
-            // Static, so it is shared by every Builder; the last one set wins and it outlives the
-            // builder. It must be set before a share item is tapped, because only onCancel checks
-            // it for null.
-            Builder.disCallBack = disCallBack;
+            // Held per Builder. It must be set before a share item is tapped, because only
+            // onCancel checks it for null.
+            this.disCallBack = disCallBack;
         }
 
-        private static DialogDisCallBack disCallBack;
+        private DialogDisCallBack disCallBack;
 
         public Builder(Context context) {
             this.context = context;
@@ -111,6 +110,9 @@ public class MyShareDialog extends Dialog {
                     public void onClick(View v) {
                         // dismiss() does not fire the OnCancelListener, so this button never calls
                         // dialogDis.
+                        if (cancelClickListener != null) {
+                            cancelClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                        }
                         dialog.dismiss();
                     }
                 });
