@@ -59,7 +59,11 @@ public class CurvePathView extends HorizontalScrollView {
             @Override
             public void onGlobalLayout() {
                 // Scrolls to the right end once the chart is laid out, keeping the newest point in
-                // view.
+                // view. A chart not laid out yet, e.g. on a hidden page, waits for a later layout.
+                if (!pathView.isLaidOut()) {
+                    return;
+                }
+                pathView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 scrollTo(pathView.getCanvasLenght(), 0);
             }
         });
