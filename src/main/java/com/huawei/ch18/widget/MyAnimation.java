@@ -31,6 +31,9 @@ public class MyAnimation {
         mImageView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mImageView == null) {
+                    return;
+                }
                 mImageView.setImageResource(0);
                 mImageView.setImageResource(mImageRes[pImageNo]);
                 if (pImageNo != mImageRes.length - 1) {
