@@ -56,6 +56,12 @@ public class WidgetDrawLine extends View {
 
             @Override
             public void onGlobalLayout() {
+                // A view not laid out yet, e.g. in a hidden panel, keeps the listener for a
+                // later layout that gives it its width.
+                if (getWidth() == 0) {
+                    return;
+                }
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (progress == 0.0f || maxData == 0.0f) {
                     cvsProgress = 0.0f;
                 } else {
