@@ -161,10 +161,10 @@ public class WidgetLine  extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Both dimensions fall back to defaultWidth, so under UNSPECIFIED the height also becomes
-		// the chart length. EXACTLY and AT_MOST both take the parent's size.
+		// Under UNSPECIFIED the width falls back to the chart length and the height to the
+		// container height. EXACTLY and AT_MOST both take the parent's size.
 		int width = getMySize(defaultWidth, widthMeasureSpec);
-		int height = getMySize(defaultWidth, heightMeasureSpec);
+		int height = getMySize((int) lineHight, heightMeasureSpec);
 		setMeasuredDimension(width, height);
 	}
 	
