@@ -167,7 +167,7 @@ public class WidgetTargetLine extends View {
         // line so it stays inside the view.
         float overturn = (maxValue - minValue) / 10;
         if (targetText != null && !targetText.isEmpty()){
-            if (maxValue >= mTarget || mTarget >= minValue){
+            if (maxValue >= mTarget && mTarget >= minValue){
                 float startY = 0;
                 float stopY = canvasHeight;
                 // This maps the target linearly: minValue lands at canvasHeight (bottom) and
