@@ -103,9 +103,9 @@ public class WidgetUnit extends View {
     // 文字放不下时缩小字号，直到能右对齐显示
     private int getTextXPos(String text){
     	// This keeps labels right-aligned with a 6 px gap. Each retry shrinks the text by 2 px
-    	// until x is positive.
+    	// until x is positive or the text size cannot shrink any further.
     	int x = (int)(getWidth()-paint_date.measureText(text) - 6);
-		if(x <= 0){
+		if(x <= 0 && paint_date.getTextSize() > 2){
 			paint_date.setTextSize(paint_date.getTextSize() - 2);
 			return getTextXPos(text);
 		}else{
