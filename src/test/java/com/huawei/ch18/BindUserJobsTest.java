@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 9 jobs: binding and certification, users and family, as a user runs them from main with the scale in range. */
+/** Binding and certification, users and family, as a user runs them from main with the scale in range. */
 @RunWith(RobolectricTestRunner.class)
 public class BindUserJobsTest {
     static final String MAC = "C8:B2:1E:30:8E:48";

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 9 jobs: user settings (unit, entries) and the scale's alarm clocks, from main with the scale in range. */
+/** User settings (unit, entries) and the scale's alarm clocks, from main with the scale in range. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsClockJobsTest {
     private SimulatedScale scale;

@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 11: app update (splash, About, dots, download), scale factory reset refusal, scale firmware update, device
+ * App update (splash, About, dots, download), scale factory reset refusal, scale firmware update, device
  * screen, About and its documents, against the update server stand-in and the simulated scale.
  */
 @RunWith(RobolectricTestRunner.class)

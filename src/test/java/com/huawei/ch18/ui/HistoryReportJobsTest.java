@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: history, report, share, composition and target screens, opened from where the app opens them, in kg and LB. */
+/** History, report, share, composition and target screens, opened from where the app opens them, in kg and LB. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HistoryReportJobsTest {

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the home, target, pop-up, trend, title and exit jobs of the main screen, run as the app opens
+ * The home, target, pop-up, trend, title and exit jobs of the main screen, run as the app opens
  * ActivityMain, with the simulated scale in range and the measurements weighed on it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,8 +54,8 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 8, main screen jobs 5 (weighing), 6 (guest), 7 (users) and 9 (offline records): ActivityMain opened as the
- * app opens it, with the bound SimulatedScale in range, then the rules these jobs rest on.
+ * Main screen jobs (weighing, guest, users and offline records): ActivityMain opened as the app opens it, with the
+ * bound SimulatedScale in range, then the rules these jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainWeighJobsTest {

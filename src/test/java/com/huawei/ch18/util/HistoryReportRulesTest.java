@@ -17,7 +17,7 @@ import static com.huawei.ch18.DataTestSupport.measurement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the rules the history, report and composition screens rest on. */
+/** The rules the history, report and composition screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryReportRulesTest {
     private Context app;
