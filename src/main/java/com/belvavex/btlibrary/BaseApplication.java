@@ -22,31 +22,31 @@ public class BaseApplication extends MobApplication {
      * 版本开关、配置集中处理
      */
     private void initFunctionByAppConfig() {
-        // Log level 6 is used for PRODUCT and AUTO_TEST and 2 for the rest. AUTO_TEST calls
+        // PRODUCT and AUTO_TEST log at MODE_PRODUCT, the rest at MODE_DEBUG. AUTO_TEST calls
         // initVirtualBLE instead of initBluetoothListener. Unlisted modes skip both.
         switch (AppConfig.mode) {
             case PRODUCT:
-                ULog.setLogMode(6);
+                ULog.setLogMode(ULog.MODE_PRODUCT);
                 initBluetoothListener();
                 onProductMode();
                 break;
             case PRE_PRODUCT:
-                ULog.setLogMode(2);
+                ULog.setLogMode(ULog.MODE_DEBUG);
                 initBluetoothListener();
                 onPreproductMode();
                 break;
             case DEBUG:
-                ULog.setLogMode(2);
+                ULog.setLogMode(ULog.MODE_DEBUG);
                 initBluetoothListener();
                 onDebugMode();
                 break;
             case TEST:
-                ULog.setLogMode(2);
+                ULog.setLogMode(ULog.MODE_DEBUG);
                 initBluetoothListener();
                 onTestMode();
                 break;
             case AUTO_TEST:
-                ULog.setLogMode(6);
+                ULog.setLogMode(ULog.MODE_PRODUCT);
                 initVirtualBLE();
                 break;
             default:

@@ -23,7 +23,7 @@ public class ULog
     /**
      * mode
      */
-    private static int logMode = 3;
+    private static int logMode = MODE_INFO;
     
     
     private ULog() {}
