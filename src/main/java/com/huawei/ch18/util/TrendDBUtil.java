@@ -48,7 +48,7 @@ public class TrendDBUtil {
             @Override
             public void run() {
                 String todayTime;
-                int maxDatasType = 2;
+                int maxDatasType = DATE_TYPE;
                 ProviderFatOpenHelper helper = ProviderFatOpenHelper.getHelper();
                 // Holding the shared helper's lock keeps the pooled queries from using the
                 // database at the same time.
@@ -207,7 +207,7 @@ public class TrendDBUtil {
                 ULog.i(TAG, "----queryTrendInfoByCurveType----userId = " + userId + ", field = " + field + ", logic = "+queryLogic);
                 String todayTime;
                 float fval;
-                int maxDatasType = 1;
+                int maxDatasType = EXPONENT_TYPE;
                 ProviderFatOpenHelper helper = ProviderFatOpenHelper.getHelper();
                 synchronized (helper) {
                     SQLiteDatabase db = helper.getReadableDatabase(PP.p());
