@@ -113,7 +113,7 @@ public class ApplicationHelper extends BaseApplication {
                 " scaledDensity = " +scaledDensity +
                 " heightPixels = " + heightPixels +
                 " widthPixels = " + widthPixels +
-        " imei " + UtilsSystem.getIMSI(mContext));
+        " imei " + UtilsSystem.getDeviceId(mContext));
 
         AssetsDatabaseManager.initManager(getContext());
         // SQLCipher's native libraries must be loaded before any encrypted database is opened.

@@ -379,7 +379,7 @@ public class UtilsUpdateInfoServiceNew {
 		JSONObject jsonCompent = new JSONObject();
 		try {
 			jsonRules.put("Devicename", "HuaweiCH18");
-			jsonRules.put("IMEI", UtilsSystem.getIMSI(mCtx));
+			jsonRules.put("IMEI", UtilsSystem.getDeviceId(mCtx));
 			jsonRules.put("PackageType", "full");
 			jsonRules.put("Language", language);
 			jsonRules.put("OS", "Android " + Build.VERSION.RELEASE);

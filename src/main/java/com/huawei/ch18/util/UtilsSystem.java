@@ -11,12 +11,11 @@ public class UtilsSystem {
     /**
      * 获取手机设备号
      */
-    public static String getIMSI(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // The value is TelephonyManager's device ID. Reading it needs phone-state permission, and
         // the result may be null.
-        String imsi = mTelephonyMgr.getDeviceId();
-        return imsi;
+        return mTelephonyMgr.getDeviceId();
     }
 
 

@@ -309,7 +309,7 @@ public class ActivityBindMyDevice extends BaseFragmentActivity {
     @Override
     public void onDeviceConnected() {
         ULog.i(TAG, " 连接成功,开始下发认证指令");
-        pullDataEditor(FieldNames.SHARE_CERTIFICATION_TAG, UtilsSystem.getIMSI(getApplicationContext()));
+        pullDataEditor(FieldNames.SHARE_CERTIFICATION_TAG, UtilsSystem.getDeviceId(getApplicationContext()));
         String userId = getDataEditor("share_certification_tag");
         ULog.i(TAG, "onDeviceConnected userId = " + userId);
         // The stored certification tag is turned into bytes and sent as the bind-user command.
