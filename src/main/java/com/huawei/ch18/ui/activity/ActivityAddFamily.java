@@ -150,7 +150,7 @@ public class ActivityAddFamily extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every resume, so members added or edited in ActivityUserInfo
-        // show on return. The result arrives as message 1101.
+        // show on return. The result arrives as ProviderUserDao.ON_GOT_DATA.
         userDao.queryAll(mHandler);
     }
 
@@ -209,7 +209,7 @@ public class ActivityAddFamily extends BaseFragmentActivity {
             super.handleMessage(msg);
             ActivityAddFamily activity = wr.get();
             // 查询全部用户的结果
-            if(msg.what == 1101) {
+            if(msg.what == ProviderUserDao.ON_GOT_DATA) {
                 // The list is cleared before refilling, so repeated resumes do not duplicate
                 // members.
                 activity.userList.clear();

@@ -104,8 +104,8 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
     private ListView lvUserList;
 
     /**
-     * These are the what values for mHandler. They must not collide with the literal codes 101–104
-     * and 1101 that MainHandler also handles.
+     * These are the what values for mHandler. They must not collide with UtilsScale's update codes
+     * and ProviderUserDao.ON_GOT_DATA that MainHandler also handles.
      */
     public static final int OK_HISTORY_DATA = 2;
     private static final int OK_OFFICE_DATA = 3;//离线数据---刷新界面
@@ -1080,7 +1080,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
                     intentApp.putExtra("scaleUpdateType", "1");
                     startActivity(intentApp);
                     break;
-                case 101://区分app是否需要更新
+                case UtilsScale.SCALE_NEED_UPDATE://区分app是否需要更新
                     ivTitleRound.setVisibility(View.VISIBLE);
                     // Any open update dialog is dismissed first, so only one is ever shown.
                     MyUpdateAppDialog.updateAppDialogdismiss();
@@ -1130,18 +1130,18 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
                             });
                     builder.create().show();
                     break;
-                case 102:
+                case UtilsScale.SCALE_NO_UPDATE:
                     ivTitleRound.setVisibility(View.GONE);
                     MyUpdateAppDialog.updateAppDialogdismiss();
                     break;
-                case 103:
+                case UtilsScale.APP_NEED_UPDATE:
                     ivTitleRound.setVisibility(View.VISIBLE);
                     break;
-                case 104:
+                case UtilsScale.APP_NO_UPDATE:
                     ivTitleRound.setVisibility(View.GONE);
                     break;
                 /**********************主页面首页用户信息更新*********************************/
-                case 1101:
+                case ProviderUserDao.ON_GOT_DATA:
                     // msg.obj must be a List<UserInfo> or null. The cast is unchecked, so any
                     // other list type fails later, inside the loop.
                     List<UserInfo> users = (List<UserInfo>) msg.obj;

@@ -95,7 +95,7 @@ public class ActivitySystemAbout extends BaseFragmentActivity {
 
         // 显示固件版本号
         String otaVer = getDataEditor("scaleVer");
-        // The firmware label is filled by the handler's case 100, which reads msg.obj as a String;
+        // The firmware label is filled by the handler's case UtilsScale.SCALE_VERSION, which reads msg.obj as a String;
         // null or empty shows the "please get" prompt instead.
         UtilsScale.getVealeVersion(mHandler, otaVer);
     }
@@ -364,7 +364,7 @@ public class ActivitySystemAbout extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 100:
+            case UtilsScale.SCALE_VERSION:
                 String otaVer = (String) msg.obj;
                 if (otaVer != null && !otaVer.equals("")) {
                     mVersion_tv.setText(getResources().getString(R.string.system_firmware) + " V"+otaVer);

@@ -135,7 +135,7 @@ public class ActivityUpdateOta extends BaseFragmentActivity {
 			public void dispatchMessage(Message msg) {
 				super.dispatchMessage(msg);
 				switch (msg.what) {
-					case 100://获取OTA版本号
+					case UtilsScale.SCALE_VERSION://获取OTA版本号
 						String versionStr=(String) msg.obj;
 						if (versionStr!=null&&!versionStr.equals("")) {
 							updateFirmware_version.setText(versionStr);

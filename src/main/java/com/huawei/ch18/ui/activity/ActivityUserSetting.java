@@ -424,16 +424,16 @@ public class ActivityUserSetting extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:
+                case UtilsScale.SCALE_NEED_UPDATE:
                     iv_userSettingDeviceRound.setVisibility(View.VISIBLE);
                     break;
-                case 102:
+                case UtilsScale.SCALE_NO_UPDATE:
                     iv_userSettingDeviceRound.setVisibility(View.GONE);
                     break;
-                case 103:
+                case UtilsScale.APP_NEED_UPDATE:
                     iv_userSettingAppRound.setVisibility(View.VISIBLE);
                     break;
-                case 104:
+                case UtilsScale.APP_NO_UPDATE:
                     iv_userSettingAppRound.setVisibility(View.GONE);
                     break;
                 default:
