@@ -71,15 +71,15 @@ public class ActivityTarget extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Only what == 1001 with arg1 == 1003 is handled; obj must then be a List<String> of weights.
+	 * Only what QUERU_TWO_NUM_DATA_WHAT with arg1 QUERU_TWO_NUM_DATA_ARGE is handled; obj must then be a List<String> of weights.
 	 * Any other message is ignored.
 	 */
 	private Handler mHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1001) {
+			if (msg.what == UtilsFat.QUERU_TWO_NUM_DATA_WHAT) {
 				switch (msg.arg1) {
-				case 1003:
+				case UtilsFat.QUERU_TWO_NUM_DATA_ARGE:
 					List<String> dataL = (List<String>) msg.obj;
 					showHisList(dataL);
 					break;

@@ -1232,18 +1232,19 @@ public class FragmentMeasure extends BaseFragment {
 
 
     /**
-     * Results come back on the main looper, keyed by arg1 under what 1001. 1003 is the history
-     * summary (hisList), 1004 the recent-record list, 1005 the latest measurement, and 1006 its
-     * date. The recent list is requested only after a 1005 has been shown.
+     * Results come back on the main looper, keyed by arg1 under what QUERU_TWO_NUM_DATA_WHAT.
+     * QUERU_TWO_NUM_DATA_ARGE is the history summary (hisList), QUERU_TTREE_NUM_DATA_ARGE the
+     * recent-record list, QUERU_ONE_NUM_DATA_ARGE the latest measurement, and QUERU_ONE_NUM_DATA_TIME
+     * its date. The recent list is requested only after a latest measurement has been shown.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1001:
+                case UtilsFat.QUERU_TWO_NUM_DATA_WHAT:
                     int arg = msg.arg1;
-                    if (arg == 1003) {
+                    if (arg == UtilsFat.QUERU_TWO_NUM_DATA_ARGE) {
                         // hisList is replaced before queryAHistory and getHisUserWeight run,
                         // because both read it.
                         hisList = null;
@@ -1251,19 +1252,19 @@ public class FragmentMeasure extends BaseFragment {
                         // Uses fragmentUserId, set in getUserId before the query that leads here.
                         queryAHistory(fragmentUserId, hisList);
                         getHisUserWeight();
-                    } else if (arg == 1004) {
+                    } else if (arg == UtilsFat.QUERU_TTREE_NUM_DATA_ARGE) {
 
                         List<ModeHistoryData> list = (List<ModeHistoryData>) msg.obj;
                         ULog.i(TAG, " 最近3条记录 = " + list.size());
                         refeListView(list);
-                    } else if (arg == 1005) {
+                    } else if (arg == UtilsFat.QUERU_ONE_NUM_DATA_ARGE) {
                         ModelMeasureBean mModelMeasureBean = (ModelMeasureBean) msg.obj;
                         showMeasureValue(mModelMeasureBean);
 
                         // Requesting the recent list only after the values are drawn keeps the
                         // list behind the header.
                         getHistoryNew(fragmentUserId);
-                    } else if (arg == 1006) {//日期
+                    } else if (arg == UtilsFat.QUERU_ONE_NUM_DATA_TIME) {//日期
                         String date = (String) msg.obj;
                         ULog.i(TAG, "最近一条数据的日期 date=" + date);
                         showDate(date);
@@ -1847,7 +1848,7 @@ public class FragmentMeasure extends BaseFragment {
                         }
                     }
                 }
-                // Starts the history chain. Its reply arrives in mHandler as arg1 1003.
+                // Starts the history chain. Its reply arrives in mHandler as arg1 QUERU_TWO_NUM_DATA_ARGE.
                 UtilsFat.queryHistoryWeightTwoNum(userid, mHandler);
             }
         }
