@@ -710,7 +710,7 @@ public class MeasureStandUtils {
         float userHeight = mBean.getHeight();
         // Same formula and rounding as getBmi, but on a freshly fetched bean, and returned as text
         // such as "22.5".
-        float bmi = nowWeight / (((float) userHeight * userHeight / 10000));
+        float bmi = nowWeight / (userHeight * userHeight / 10000);
         bmi = Math.round(bmi * 10) / 10f;
         ULog.i(TAG, "---getRefeBmi---weight=" + weight);
         ULog.i(TAG, "---getRefeBmi---userHeight=" + userHeight);

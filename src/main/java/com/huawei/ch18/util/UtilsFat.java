@@ -2095,7 +2095,7 @@ public class UtilsFat {
      * 蛋白质重量转换为占体重的百分比，保留一位小数，最大100
      */
     public static float dbzKgToPer(float dbz, float weight) {
-        float preF = (float) (dbz / weight * 100);
+        float preF = dbz / weight * 100;
         preF = Math.min((float) Math.round(preF * 10) / 10, 100);
         return preF;
     }

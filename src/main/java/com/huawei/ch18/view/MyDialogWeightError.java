@@ -229,8 +229,8 @@ public class MyDialogWeightError extends Dialog {
             RelativeLayout weight_error_message_tishi_rl = (RelativeLayout) layout
             .findViewById(R.id.weight_error_message_tishi_rl);
             
-            View topHelp = (View)layout.findViewById(R.id.weight_error_help);
-            View vHelp = (View)layout.findViewById(R.id.weight_error_message_tishi_v);
+            View topHelp = layout.findViewById(R.id.weight_error_help);
+            View vHelp = layout.findViewById(R.id.weight_error_message_tishi_v);
             
             ImageView iv_weight_error_ts = (ImageView)layout.findViewById(R.id.iv_weight_error_ts);
             ImageView iv_weight_error_title = (ImageView)layout.findViewById(R.id.iv_weight_error_title);

@@ -1067,7 +1067,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
                         ULog.i(TAG, "收到测量结果时 不在测量页");
                         String userIdTrend = getDataEditor("login_id");
                         String yun_unit = getDataEditor("unit");
-                        BaseFragment firstFragment = (BaseFragment) fragmentAadapter.getModels().get(0).getmFragment();
+                        BaseFragment firstFragment = fragmentAadapter.getModels().get(0).getmFragment();
                         firstFragment.getUserId(isLoginPattren, userIdTrend, ((ApplicationHelper) getApplicationContext()).mProviderFatOpenHelper, yun_unit);
                     }
                     BaseFragment bfss = fragmentAadapter.getCurFragment();
@@ -1194,7 +1194,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         String login_id = getDataEditor("login_id");
         ULog.i(TAG, "当前在哪个界面 首页界面 login_id=" + login_id);
 
-        final BaseFragment firstFragment = (BaseFragment) fragmentAadapter.getModels().get(0).getmFragment();
+        final BaseFragment firstFragment = fragmentAadapter.getModels().get(0).getmFragment();
         if (firstFragment != null) {
             String unit = getDataEditor("unit");
             if (unit == null)
@@ -1222,7 +1222,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         if (fragmentAadapter == null || fragmentAadapter.getModels() == null || fragmentAadapter.getModels().isEmpty())
             return;
         ULog.i(TAG, "当前在哪个界面 测量界面");
-        final BaseFragment measureFragment = (BaseFragment) fragmentAadapter.getModels().get(1).getmFragment();
+        final BaseFragment measureFragment = fragmentAadapter.getModels().get(1).getmFragment();
         fragmentAadapter.showFragmentByIndex(1);
         if (measureFragment != null) {
             measureFragment.setOnFragmentResumeListener(new BaseFragment.OnFragmentResumeListener() {
@@ -1271,7 +1271,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
             ((ApplicationHelper) getApplication()).isQuryHistory = true;
             if (fragmentAadapter == null || fragmentAadapter.getModels() == null || fragmentAadapter.getModels().isEmpty())
                 return;
-            final BaseFragment trendFragment = (BaseFragment) fragmentAadapter.getModels().get(2).getmFragment();
+            final BaseFragment trendFragment = fragmentAadapter.getModels().get(2).getmFragment();
             if (trendFragment != null) {
                 trendFragment.setOnFragmentResumeListener(new BaseFragment.OnFragmentResumeListener() {
                     @Override
@@ -1690,7 +1690,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
             }
             BaseFragment firsTfragment = null;
             if (fragmentAadapter != null && fragmentAadapter.getModels() != null && !fragmentAadapter.getModels().isEmpty()) {
-                firsTfragment = (BaseFragment) fragmentAadapter.getModels().get(0).getmFragment();
+                firsTfragment = fragmentAadapter.getModels().get(0).getmFragment();
             }
             if (firsTfragment != null) {
                 firsTfragment.checkMeasure();
@@ -1841,7 +1841,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         super.onScaleWake();
         BaseFragment measureFragment = null;
         if (fragmentAadapter != null && fragmentAadapter.getModels() != null && !fragmentAadapter.getModels().isEmpty()) {
-            measureFragment = (BaseFragment) fragmentAadapter.getModels().get(1).getmFragment();
+            measureFragment = fragmentAadapter.getModels().get(1).getmFragment();
         }
         if (measureFragment != null) {
             measureFragment.getMeassure();
@@ -1854,7 +1854,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         super.onScaleSleep();
         BaseFragment measureFragment = null;
         if (fragmentAadapter != null && fragmentAadapter.getModels() != null && !fragmentAadapter.getModels().isEmpty()) {
-            measureFragment = (BaseFragment) fragmentAadapter.getModels().get(1).getmFragment();
+            measureFragment = fragmentAadapter.getModels().get(1).getmFragment();
         }
         if (measureFragment != null) {
             measureFragment.getSaid();
@@ -1870,7 +1870,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
         // With isSleep reset, saidRemind treats the next connection as an awake scale.
         BaseFragment measureFragment = null;
         if (fragmentAadapter != null && fragmentAadapter.getModels() != null && !fragmentAadapter.getModels().isEmpty()) {
-            measureFragment = (BaseFragment) fragmentAadapter.getModels().get(1).getmFragment();
+            measureFragment = fragmentAadapter.getModels().get(1).getmFragment();
         }
         if (measureFragment != null) {
             measureFragment.getSaid();
@@ -1913,7 +1913,7 @@ public class ActivityMain extends BaseFragmentActivity implements AppStateInterf
 
         BaseFragment firsTfragment = null;
         if (fragmentAadapter != null && fragmentAadapter.getModels() != null && !fragmentAadapter.getModels().isEmpty()) {
-            firsTfragment = (BaseFragment) fragmentAadapter.getModels().get(0).getmFragment();
+            firsTfragment = fragmentAadapter.getModels().get(0).getmFragment();
         }
         if (firsTfragment != null) {
             firsTfragment.getFat(fatResultBean.getWeight(), fatResultBean.getResistance(),

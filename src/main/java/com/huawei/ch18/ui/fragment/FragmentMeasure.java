@@ -180,7 +180,7 @@ public class FragmentMeasure extends BaseFragment {
         v_measureNowScore_round = (WidgetSmallRound) mLayout.findViewById(R.id.v_measureNowScore_round);
         mListView = (ListView) mLayout.findViewById(R.id.main_listview);
         tv_measure_three_history = (TextView) mLayout.findViewById(R.id.tv_measure_three_history);
-        tv_measure_three_history_line = (View) mLayout.findViewById(R.id.tv_measure_three_history_line);
+        tv_measure_three_history_line = mLayout.findViewById(R.id.tv_measure_three_history_line);
 
         mAdapterItemHistoryData = new AdapterItemHistoryDataMain(getActivity());
 

@@ -37,7 +37,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
         ULog.d(TAG, "send data to device, data is : " + bytestoString(data));
         if (isDataEncrypt() && (data[0] & 0x0ff) == 0xdb) {
             int data_index = 0;
-            byte[] dataTemp = (byte[]) data.clone();
+            byte[] dataTemp = data.clone();
             byte[] macAddr = this.getDeviceAddressBytes();
             for (int i = 3; i < dataTemp.length; i++, data_index++) {
                 dataTemp[i] = (byte) (dataTemp[i] ^ macAddr[data_index % 6]);
@@ -158,7 +158,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
 
         if (isDataEncrypt() && (data[0] & 0x0ff) == 0xbd) {
             int data_index = 0;
-            byte[] dataTemp = (byte[]) data.clone();
+            byte[] dataTemp = data.clone();
             byte[] macAddr = this.getDeviceAddressBytes();
             for (int i = 3; i < dataTemp.length; i++, data_index++) {
                 data[i] = (byte) (data[i] ^ macAddr[data_index % 6]);
