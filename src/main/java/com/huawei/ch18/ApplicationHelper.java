@@ -217,7 +217,7 @@ public class ApplicationHelper extends BaseApplication {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    btMsgListener.writeLlsAlertLevel(sendData);
+                    btMsgListener.writeToDevice(sendData);
                 }
             }.start();
         }

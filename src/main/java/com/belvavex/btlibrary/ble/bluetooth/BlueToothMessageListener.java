@@ -455,14 +455,14 @@ public class BlueToothMessageListener {
 				isConnected = true;
 				deviceReadNotifyUUIDs = BluetoothUtil.getReadUUIDs();
 				// Only the first read UUID is subscribed.
-				BluetoothGattCharacteristic snCharact = btService
+				BluetoothGattCharacteristic notifyCharacteristic = btService
 						.getCharacteristic(UUID.fromString(deviceReadNotifyUUIDs[0]));
-				if (snCharact != null) {
-					mBluetoothGatt.setCharacteristicNotification(snCharact, true);
+				if (notifyCharacteristic != null) {
+					mBluetoothGatt.setCharacteristicNotification(notifyCharacteristic, true);
 
 					// 0x2902 is the Client Characteristic Configuration descriptor. Writing
 					// ENABLE_NOTIFICATION_VALUE makes the device push notifications.
-					BluetoothGattDescriptor descriptor = snCharact.getDescriptor(
+					BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(
 							UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 					if (descriptor != null) {
 						ULog.i(TAG, "mBluetoothGatt.writeDescriptor.");
@@ -494,12 +494,12 @@ public class BlueToothMessageListener {
 				ULog.i(TAG, "device connected times." + connectTotal +",isConnected:" + isConnected);
 			// Reads the Firmware Revision String (0x2A26) from the Device Information service
 			// (0x180A). The read is skipped when the device does not expose that service.
-			BluetoothGattService debatteryService = gatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"));
-			if (debatteryService == null) {
+			BluetoothGattService deviceInfoService = gatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"));
+			if (deviceInfoService == null) {
 				ULog.e(TAG, "device information service not found.");
 				return;
 			}
-			BluetoothGattCharacteristic bleFirmwareCharacteristic = debatteryService
+			BluetoothGattCharacteristic bleFirmwareCharacteristic = deviceInfoService
 					.getCharacteristic(UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb"));
 			mBluetoothGatt.readCharacteristic(bleFirmwareCharacteristic);
 
@@ -562,26 +562,26 @@ public class BlueToothMessageListener {
 
 	// 根据携带的数据传送数据
 
-	public void writeLlsAlertLevel(byte[] bb) {
+	public void writeToDevice(byte[] bb) {
 		// Serialises writes from several threads. The retry sleep holds the lock, so other writers
 		// wait up to 100 ms.
 		synchronized (obj) {
 
 			currMutualTime = System.currentTimeMillis();
 			if (!isConnected) {
-				ULog.e(TAG, "device not connected, return from writeLlsAlertLevel.");
+				ULog.e(TAG, "device not connected, return from writeToDevice.");
 				return;
 			}
 
 			if (btService == null) {
-				ULog.e(TAG, "link loss Alert service not found!");
+				ULog.e(TAG, "write service not found!");
 				return;
 			}
 
-			BluetoothGattCharacteristic alertLevel = btService
+			BluetoothGattCharacteristic writeCharacteristic = btService
 					.getCharacteristic(UUID.fromString(BluetoothUtil.getWriteUUID()));
-			if (alertLevel == null) {
-				ULog.e(TAG, "link loss Alert Level charateristic not found!");
+			if (writeCharacteristic == null) {
+				ULog.e(TAG, "write characteristic not found!");
 				return;
 			}
 
@@ -590,15 +590,15 @@ public class BlueToothMessageListener {
 				return;
 			}
 
-			int storedLevel = alertLevel.getWriteType();
-			ULog.d(TAG, "storedLevel() - storedLevel=" + storedLevel);
+			int writeType = writeCharacteristic.getWriteType();
+			ULog.d(TAG, "writeType=" + writeType);
 
-			alertLevel.setValue(bb);
+			writeCharacteristic.setValue(bb);
 			// Writes without response and retries once after 100 ms. The final result is only
 			// logged.
-			alertLevel.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-			boolean status = mBluetoothGatt.writeCharacteristic(alertLevel);
-			ULog.d(TAG, "writeLlsAlertLevel() - status=" + status);
+			writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+			boolean status = mBluetoothGatt.writeCharacteristic(writeCharacteristic);
+			ULog.d(TAG, "writeToDevice() - status=" + status);
 			if (!status) { // 如果发送消息失败，尝试100毫秒后重发
 
 				try {
@@ -607,8 +607,8 @@ public class BlueToothMessageListener {
 					e.printStackTrace();
 				}
 
-				status = mBluetoothGatt.writeCharacteristic(alertLevel);
-				ULog.d(TAG, "writeLlsAlertLevel() again - status=" + status);
+				status = mBluetoothGatt.writeCharacteristic(writeCharacteristic);
+				ULog.d(TAG, "writeToDevice() again - status=" + status);
 			}
 		}
 	}
@@ -616,12 +616,12 @@ public class BlueToothMessageListener {
 	private void disabledServiceDestript() {
 		if (null != btService) {
 			ULog.i(TAG, "do disabledServiceDestript");
-			BluetoothGattCharacteristic snCharact = btService
+			BluetoothGattCharacteristic notifyCharacteristic = btService
 					.getCharacteristic(UUID.fromString(deviceReadNotifyUUIDs[0]));
-			if (snCharact != null && null != mBluetoothGatt) {
-				mBluetoothGatt.setCharacteristicNotification(snCharact, true);
+			if (notifyCharacteristic != null && null != mBluetoothGatt) {
+				mBluetoothGatt.setCharacteristicNotification(notifyCharacteristic, true);
 
-				BluetoothGattDescriptor descriptor = snCharact
+				BluetoothGattDescriptor descriptor = notifyCharacteristic
 						.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 				if (descriptor != null) {
 					ULog.i(TAG, "mBluetoothGatt.writeDescriptor DISABLE_NOTIFICATION_VALUE.");
