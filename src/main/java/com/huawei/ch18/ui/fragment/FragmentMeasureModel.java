@@ -547,13 +547,13 @@ public class FragmentMeasureModel extends BaseFragment implements ViewPager.OnPa
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // Only message code 2 carries the trend query result; any other code is dropped.
-            if (msg.what != 2) {
+            // Only DATE_TYPE carries the trend query result; any other code is dropped.
+            if (msg.what != TrendDBUtil.DATE_TYPE) {
                 return;
             }
             boolean isDataExist = false;
             // 查询数据库成功
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == TrendDBUtil.ON_GOT_DATA) {
                 BodyTrend bodyTrend = (BodyTrend) msg.obj;
                 if (bodyTrend != null) {
                     BodyInfo bodyInfo = bodyTrend.getBodyInfo();

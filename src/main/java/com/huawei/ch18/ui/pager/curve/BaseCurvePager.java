@@ -12,6 +12,7 @@ import com.huawei.ch18.model.CurveInfo;
 import com.huawei.ch18.model.CurveType;
 import com.huawei.ch18.model.DateType;
 import com.huawei.ch18.model.TrendData;
+import com.huawei.ch18.util.TrendDBUtil;
 import com.huawei.ch18.util.UtilsText;
 import com.huawei.ch18.widget.CurveView;
 
@@ -62,10 +63,10 @@ public  abstract  class BaseCurvePager {
 			if (pager == null) {
 				return;
 			}
-			// Only what == 1 is handled. When arg1 == 1, obj carries TrendData; any other arg1
-			// clears mCurveInfo so loadViews falls back to the empty view.
-			if (msg.what == 1) {
-				if (msg.arg1 == 1) {
+			// Only what == EXPONENT_TYPE is handled. When arg1 == ON_GOT_DATA, obj carries TrendData;
+			// any other arg1 clears mCurveInfo so loadViews falls back to the empty view.
+			if (msg.what == TrendDBUtil.EXPONENT_TYPE) {
+				if (msg.arg1 == TrendDBUtil.ON_GOT_DATA) {
 					TrendData trendData = (TrendData) msg.obj;
 					ULog.i(TAG, "-----handleMessage---trendData = "+trendData);
 					if(trendData!=null){

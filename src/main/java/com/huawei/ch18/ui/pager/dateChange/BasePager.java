@@ -12,6 +12,7 @@ import com.huawei.ch18.common.UnitEnmu;
 import com.huawei.ch18.model.BodyInfo;
 import com.huawei.ch18.model.BodyTrend;
 import com.huawei.ch18.model.DateType;
+import com.huawei.ch18.util.TrendDBUtil;
 import com.huawei.ch18.util.UtilsText;
 import com.huawei.ch18.view.ViewFontTextView;
 
@@ -64,10 +65,10 @@ public abstract class BasePager {
 				return;
 			}
 			ULog.i(TAG, "-----handleMessage---msg.what = " + msg.what);
-			// Only what == 2 is handled. When arg1 == 1, obj carries BodyTrend; any other arg1
-			// clears mTrendInfo so loadViews shows zeros.
-			if (msg.what == 2) {
-				if (msg.arg1 == 1) {
+			// Only what == DATE_TYPE is handled. When arg1 == ON_GOT_DATA, obj carries BodyTrend; any
+			// other arg1 clears mTrendInfo so loadViews shows zeros.
+			if (msg.what == TrendDBUtil.DATE_TYPE) {
+				if (msg.arg1 == TrendDBUtil.ON_GOT_DATA) {
 					BodyTrend trendData = (BodyTrend) msg.obj;
 					if (trendData != null) {
 						
