@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
+import com.belvavex.btlibrary.ble.bluetooth.device.WeightDataHandle;
 import com.belvavex.btlibrary.util.AppConfig;
 import com.belvavex.btlibrary.util.ULog;
 import com.belvavex.btlibrary.util.UToast;
@@ -52,7 +53,7 @@ public class ActivityUpdateOta extends BaseFragmentActivity {
     /**
      * 2 for scale firmware and 1 for BLE firmware. This value is sent with the upgrade request.
      */
-    private int otaType = 2;
+    private int otaType = WeightDataHandle.OTA_TYPE_SCALE;
     private int firmwarePro = 0;
     private int nowPro = 0;
     private int ProSize = 0;
@@ -115,15 +116,15 @@ public class ActivityUpdateOta extends BaseFragmentActivity {
         int type = getIntent().getIntExtra("type", 1);
         if (type == 1) {
         	currUpgradeType=EnumUpgradeType.OTA_SCALE;
-        	otaType = 2;
+        	otaType = WeightDataHandle.OTA_TYPE_SCALE;
         	setScaleOtaByte(otaUpdateFilesArr[type-1], "");
         } else if (type == 2){
         	currUpgradeType=EnumUpgradeType.OTA_BLE;
-        	otaType = 1;
+        	otaType = WeightDataHandle.OTA_TYPE_BLE;
         	setScaleOtaByte("",otaUpdateFilesArr[type-1] );
         }else {
         	currUpgradeType=EnumUpgradeType.OTA_SCALE;
-        	otaType = 2;
+        	otaType = WeightDataHandle.OTA_TYPE_SCALE;
         	setScaleOtaByte(otaUpdateFilesArr[0], "");
         }
 
@@ -437,10 +438,10 @@ public class ActivityUpdateOta extends BaseFragmentActivity {
         if (result == 0 && currUpgradeType==EnumUpgradeType.OTA_BLE) {
         	ULog.i(TAG, "update local bleVer:1010");
 			// The stored versions are fixed values, not read back from the device.
-			pullDataEditor("bleVer",String.valueOf(1010));
+			pullDataEditor("bleVer",String.valueOf(FieldNames.OTA_BLE_VERSION));
 		} else if (result == 0 && currUpgradeType==EnumUpgradeType.OTA_SCALE) {
 			ULog.i(TAG, "update local scaleVer:4097");
-			pullDataEditor("scaleVer",String.valueOf(4097));
+			pullDataEditor("scaleVer",String.valueOf(FieldNames.OTA_SCALE_VERSION));
 		}
     }
 
