@@ -252,8 +252,8 @@ public class WidgetLine  extends View {
 		
 			float q2 = Float.parseFloat(charList.get(i));
 			float q1 = Float.parseFloat(charList.get(i - 1));
-			float y1 = (float) (canvesHeight * (1 - ((q2 - minValue) / h)));
-			float y2 = (float) (canvesHeight * (1 - ((q1 - minValue) / h)));
+			float y1 = canvesHeight * (1 - ((q2 - minValue) / h));
+			float y2 = canvesHeight * (1 - ((q1 - minValue) / h));
 			
 			if(i == 1){
 				 path.moveTo(x1, canvesHeight);
@@ -289,24 +289,23 @@ public class WidgetLine  extends View {
 			float x2 = (canvasLenght - interval_left_right * (indexChar+1));
 			float q2 = Float.parseFloat(charList.get(i - 1));
 			float q1 = Float.parseFloat(charList.get(i));
-			float q3 = Float.parseFloat(charList.get(i - 1));
-			float y1 = (float) (canvesHeight * (1 - ((q1 - minValue) / h)));
-			float y2 = (float) (canvesHeight * (1 - ((q3 - minValue) / h)));		
+			float y1 = canvesHeight * (1 - ((q1 - minValue) / h));
+			float y2 = canvesHeight * (1 - ((q2 - minValue) / h));		
 			
 			ULog.i(TAG, "曲线  maxValue=" + maxValue + " minValue=" + minValue+ " canvesHeight="+ canvesHeight);
-			ULog.i(TAG, "曲线 secondValue = " + q3 + " firstValue = "+ q1 + " y2轴=" + y2 + " y1轴=" + y1);
+			ULog.i(TAG, "曲线 secondValue = " + q2 + " firstValue = "+ q1 + " y2轴=" + y2 + " y1轴=" + y1);
 			
 			// Every point but the rightmost is labelled here as the left partner. i == 1 is
 			// skipped because its left partner is the repeated entry.
 			if (i < charList.size() && i > 1) {
-				float textY = (float)(y2 -DensityUtil.dip2px(mContext, 4));
+				float textY = y2 -DensityUtil.dip2px(mContext, 4);
 				//当刷新曲线数字接近曲线最大值时，翻转绘制位置
 				if ((maxValue - q2) < overturn) {
 					textY = y2+DensityUtil.dip2px(mContext, 12);//向下翻转
 				}
 				
 				float  strwidth = paint_date.measureText(String.valueOf(q2));		
-				c.drawText("" + q2, (float)(x2) - strwidth/2, textY, paint_date);
+				c.drawText("" + q2, x2 - strwidth/2, textY, paint_date);
 				c.drawBitmap(bitmap_point, (x2) - (bitmap_point.getWidth() / 2), y2 - (bitmap_point.getHeight() / 2), paint_time);
 			}
 
