@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belvavex.btlibrary.util.ULog;
 import com.huawei.ch18.R;
+import com.huawei.ch18.common.TargetHelp;
 import com.huawei.ch18.common.WeightUnit;
 import com.huawei.ch18.model.CurveInfo;
 import com.huawei.ch18.model.CurveYText;
@@ -142,18 +143,18 @@ public class CurveView extends LinearLayout {
                 // left as they are.
                 if (target > 0.0f) {
                     if (WeightUnit.KG.toString().equals(unit)) {
-                        if (target < 10.0f) {
-                            target = 10.0f;
+                        if (target < TargetHelp.KG_MIN_WEIGHT) {
+                            target = TargetHelp.KG_MIN_WEIGHT;
                         }
-                        if (target > 150.0f) {
-                            target = 150.0f;
+                        if (target > TargetHelp.KG_MAX_WEIGHT) {
+                            target = TargetHelp.KG_MAX_WEIGHT;
                         }
                     } else if (WeightUnit.LB.toString().equals(unit)) {
-                        if (target < 22.0f) {
-                            target = 22.0f;
+                        if (target < TargetHelp.LB_MIN_WEIGHT) {
+                            target = TargetHelp.LB_MIN_WEIGHT;
                         }
-                        if (target > 330.0f) {
-                            target = 330.0f;
+                        if (target > TargetHelp.LB_MAX_WEIGHT) {
+                            target = TargetHelp.LB_MAX_WEIGHT;
                         }
                     }
                 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.belvavex.btlibrary.ble.bean.CustomBean;
 import com.belvavex.btlibrary.util.ULog;
 import com.huawei.ch18.R;
+import com.huawei.ch18.common.TargetHelp;
 import com.huawei.ch18.sqlite.ProviderUserDao;
 import com.huawei.ch18.util.DensityUtil;
 import com.huawei.ch18.util.MeasureStandUtils;
@@ -51,8 +52,8 @@ public class ActivityTarget extends BaseFragmentActivity {
 	 * Bounds of the kg ruler only. The LB ruler uses 22 and 330, which are these bounds at about
 	 * 2.2 lb per kg.
 	 */
-	private float mMaxWeight = 150f;  // 初始化最大体重值。
-	private float mMinWeight = 10f;   // 初始化最小体重值。
+	private float mMaxWeight = TargetHelp.KG_MAX_WEIGHT;  // 初始化最大体重值。
+	private float mMinWeight = TargetHelp.KG_MIN_WEIGHT;   // 初始化最小体重值。
 	private float mTargetweight; // 目标体重值
 	private float mWeightnow; // 当前体重值
 	private CustomBean mInfo;
@@ -229,11 +230,11 @@ public class ActivityTarget extends BaseFragmentActivity {
 		beaseTarget = MeasureStandUtils.getWeightTagVals();
 		baseweight =UtilsUser.avgTargetWeight(beaseTarget, unit);
 		// Keeps the healthy average inside the 10 to 150 kg ruler range.
-		if(baseweight < Float.parseFloat("10.0")){
-			baseweight =  Float.parseFloat("10.0");
+		if(baseweight < TargetHelp.KG_MIN_WEIGHT){
+			baseweight =  TargetHelp.KG_MIN_WEIGHT;
 		}
-		if(baseweight > Float.parseFloat("150.0")){
-			baseweight =  Float.parseFloat("150.0");
+		if(baseweight > TargetHelp.KG_MAX_WEIGHT){
+			baseweight =  TargetHelp.KG_MAX_WEIGHT;
 		}
 		int itemSpacing = DensityUtil.dip2px(mContext, 10f);
 		int maxLineHeight = (int) mContext.getResources().getDimension(R.dimen.dp_40);
@@ -244,11 +245,11 @@ public class ActivityTarget extends BaseFragmentActivity {
 		if(unit.equals(getResources().getString(R.string.user_info_weight_unit))){//千克
 			mTvWeight.setText(baseweight+"kg");
 			mWeight = baseweight;
-			mWeightRulerView.initViewParam(mWeight, 10, 150, 1);
+			mWeightRulerView.initViewParam(mWeight, TargetHelp.KG_MIN_WEIGHT, TargetHelp.KG_MAX_WEIGHT, 1);
 		}else{
 			mWeight = UtilsText.originalKgTolbOneNum(baseweight);
 			mTvWeight.setText(mWeight+"LB");
-			mWeightRulerView.initViewParam(mWeight, 22.0f, 330.0f, 1);
+			mWeightRulerView.initViewParam(mWeight, TargetHelp.LB_MIN_WEIGHT, TargetHelp.LB_MAX_WEIGHT, 1);
 		}
 		mWeightRulerView.setValueChangeListener(new DecimalScaleRulerView.OnValueChangeListener() {
 			@Override // 值改变时。
@@ -340,22 +341,22 @@ public class ActivityTarget extends BaseFragmentActivity {
 			}else{
 				mWeight = UtilsText.originalKgTolbOneNum(target);
 				ULog.i(TAG, "原始目标体重处理后 mWeight="+mWeight);
-				if(mWeight < 22.0f){
-					mWeight = 22.0f;//当前体重小于22.0
+				if(mWeight < TargetHelp.LB_MIN_WEIGHT){
+					mWeight = TargetHelp.LB_MIN_WEIGHT;//当前体重小于22.0
 				}
-				if(mWeight > 330.0f){
-					mWeight=330.0f;//当前体重大于330.0
+				if(mWeight > TargetHelp.LB_MAX_WEIGHT){
+					mWeight=TargetHelp.LB_MAX_WEIGHT;//当前体重大于330.0
 				}				
 				mTvWeight.setText(mWeight+getResources().getString(R.string.user_info_weight_unit_ft));
-				mWeightRulerView.initViewParam(mWeight, 22.0f, 330.0f, 1);
+				mWeightRulerView.initViewParam(mWeight, TargetHelp.LB_MIN_WEIGHT, TargetHelp.LB_MAX_WEIGHT, 1);
 				//将目标体重赋值显示的数值
 				mWeight = UtilsText.originalKgTolb(target);
 				mTargetweight = UtilsText.originalKgTolbOneNum(target);
-				if(mTargetweight < 22.0f){
-					mTargetweight = 22.0f;//当前体重小于22.0
+				if(mTargetweight < TargetHelp.LB_MIN_WEIGHT){
+					mTargetweight = TargetHelp.LB_MIN_WEIGHT;//当前体重小于22.0
 				}
-				if(mTargetweight > 330.0f){
-					mTargetweight=330.0f;//当前体重大于330.0
+				if(mTargetweight > TargetHelp.LB_MAX_WEIGHT){
+					mTargetweight=TargetHelp.LB_MAX_WEIGHT;//当前体重大于330.0
 				}
 			}
 			

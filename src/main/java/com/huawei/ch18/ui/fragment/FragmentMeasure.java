@@ -24,6 +24,7 @@ import com.belvavex.btlibrary.util.ULog;
 import com.belvavex.btlibrary.util.UToast;
 import com.chipsea.healthscale.CsAlgoBuilderEx;
 import com.huawei.ch18.R;
+import com.huawei.ch18.common.TargetHelp;
 import com.huawei.ch18.adapter.AdapterItemHistoryDataMain;
 import com.huawei.ch18.model.BodyIndex;
 import com.huawei.ch18.model.ModeHistoryData;
@@ -85,8 +86,8 @@ public class FragmentMeasure extends BaseFragment {
      */
     private float mWeight = 50;//当前体重值
     private float normalScale = 50;//体重初始值
-    private float mMaxWeight = 150;
-    private float mMinWeight = 10;
+    private float mMaxWeight = TargetHelp.KG_MAX_WEIGHT;
+    private float mMinWeight = TargetHelp.KG_MIN_WEIGHT;
 
     /**
      * Average target in kg, clamped to 10..150.
@@ -333,11 +334,11 @@ public class FragmentMeasure extends BaseFragment {
         float[] beaseTarget = MeasureStandUtils.getWeightTagVals();
         baseWeight = UtilsUser.avgTargetWeight(beaseTarget, unit);
         ULog.i("FragmentMeasure", "当前用户目标体重范围值 =" + beaseTarget[0] + "  = " + beaseTarget[1]);
-        if (baseWeight < 10) {
-            baseWeight = 10;
+        if (baseWeight < TargetHelp.KG_MIN_WEIGHT) {
+            baseWeight = TargetHelp.KG_MIN_WEIGHT;
         }
-        if (baseWeight > 150) {
-            baseWeight = 150;
+        if (baseWeight > TargetHelp.KG_MAX_WEIGHT) {
+            baseWeight = TargetHelp.KG_MAX_WEIGHT;
         }
         ULog.i("FragmentMeasure", "当前用户目标体重均值=" + baseWeight);
         return baseWeight;
@@ -352,11 +353,11 @@ public class FragmentMeasure extends BaseFragment {
         float[] beaseTarget = MeasureStandUtils.getWeightTagVals();
         float avgWeight = UtilsUser.avgTargetWeight(beaseTarget, unit);
         ULog.i("FragmentMeasure", "当前用户切换目标体重范围值=" + beaseTarget[0] + "--" + beaseTarget[1]);
-        if (avgWeight < 10) {
-            avgWeight = 10;
+        if (avgWeight < TargetHelp.KG_MIN_WEIGHT) {
+            avgWeight = TargetHelp.KG_MIN_WEIGHT;
         }
-        if (avgWeight > 150) {
-            avgWeight = 150;
+        if (avgWeight > TargetHelp.KG_MAX_WEIGHT) {
+            avgWeight = TargetHelp.KG_MAX_WEIGHT;
         }
         ULog.i("FragmentMeasure", "当前用户切换目标体重均值=" + avgWeight);
         return avgWeight;
@@ -374,24 +375,25 @@ public class FragmentMeasure extends BaseFragment {
             // baseWeight is still 0 if getAvgTarget has not run, so the value is clamped again
             // here.
             mWeight = baseWeight;
-            if (mWeight < 10) {
-                mWeight = 10;
+            if (mWeight < TargetHelp.KG_MIN_WEIGHT) {
+                mWeight = TargetHelp.KG_MIN_WEIGHT;
             }
-            if (mWeight > 150) {
-                mWeight = 150;
+            if (mWeight > TargetHelp.KG_MAX_WEIGHT) {
+                mWeight = TargetHelp.KG_MAX_WEIGHT;
             }
 
             ULog.i("FragmentMeasure", "目标体重值 = " + mWeight);
             mTvWeighttarget.setText(mWeight + "");
             tvTargetUnit.setText("kg");
-            mWeightRulerView.initViewParam(mWeight, 10, 150, 1);
+            mWeightRulerView.initViewParam(mWeight, TargetHelp.KG_MIN_WEIGHT, TargetHelp.KG_MAX_WEIGHT, 1);
         } else {
             // baseWeight is in kg and still 0 if getAvgTarget has not run, so it is clamped to
             // 10..150 here and the converted value stays within the 22..330 ruler.
-            mWeight = UtilsText.originalKgTolbOneNum(Math.max(10, Math.min(150, baseWeight)));
+            mWeight = UtilsText.originalKgTolbOneNum(
+                    Math.max(TargetHelp.KG_MIN_WEIGHT, Math.min(TargetHelp.KG_MAX_WEIGHT, baseWeight)));
             mTvWeighttarget.setText(mWeight + "");
             tvTargetUnit.setText("LB");
-            mWeightRulerView.initViewParam(mWeight, 22, 330, 1);
+            mWeightRulerView.initViewParam(mWeight, TargetHelp.LB_MIN_WEIGHT, TargetHelp.LB_MAX_WEIGHT, 1);
         }
         mWeightRulerView.hideCenterLine(mWeight);
     }
@@ -405,20 +407,20 @@ public class FragmentMeasure extends BaseFragment {
         }
         if (unit.equals(getResources().getString(R.string.user_info_weight_unit))) {
             mWeight = unitChageWeight;
-            if (mWeight < 10) {
-                mWeight = 10;
+            if (mWeight < TargetHelp.KG_MIN_WEIGHT) {
+                mWeight = TargetHelp.KG_MIN_WEIGHT;
             }
-            if (mWeight > 150) {
-                mWeight = 150;
+            if (mWeight > TargetHelp.KG_MAX_WEIGHT) {
+                mWeight = TargetHelp.KG_MAX_WEIGHT;
             }
             mTvWeighttarget.setText(mWeight + "");
             tvTargetUnit.setText("kg");
-            mWeightRulerView.initViewParam(mWeight, 10, 150, 1);
+            mWeightRulerView.initViewParam(mWeight, TargetHelp.KG_MIN_WEIGHT, TargetHelp.KG_MAX_WEIGHT, 1);
         } else {
             mWeight = unitChageWeight;
             mTvWeighttarget.setText(mWeight + "");
             tvTargetUnit.setText("LB");
-            mWeightRulerView.initViewParam(mWeight, 22, 330, 1);
+            mWeightRulerView.initViewParam(mWeight, TargetHelp.LB_MIN_WEIGHT, TargetHelp.LB_MAX_WEIGHT, 1);
         }
         mWeightRulerView.hideCenterLine(mWeight);
     }
@@ -441,12 +443,12 @@ public class FragmentMeasure extends BaseFragment {
             mWeight = normalScale;
             mTvWeighttarget.setText(mWeight + "");
             tvTargetUnit.setText("kg");
-            mWeightRulerView.initViewParam(mWeight, 10, 150, 1);
+            mWeightRulerView.initViewParam(mWeight, TargetHelp.KG_MIN_WEIGHT, TargetHelp.KG_MAX_WEIGHT, 1);
         } else {
             mWeight = UtilsText.originalKgTolbOneNum(normalScale);
             mTvWeighttarget.setText(mWeight + "");
             tvTargetUnit.setText("LB");
-            mWeightRulerView.initViewParam(mWeight, 22, 330, 1);
+            mWeightRulerView.initViewParam(mWeight, TargetHelp.LB_MIN_WEIGHT, TargetHelp.LB_MAX_WEIGHT, 1);
         }
         mWeightRulerView.hideCenterLine(mWeight);
     }
@@ -1303,11 +1305,11 @@ public class FragmentMeasure extends BaseFragment {
                         float ftTargetWeight = Float.parseFloat(UtilsText.aData(targetWeight));
                         // Clamped to the ruler range, 10..150 kg here and 22..330 in the LB
                         // branch.
-                        if (ftTargetWeight < 10) {
-                            ftTargetWeight = 10;
+                        if (ftTargetWeight < TargetHelp.KG_MIN_WEIGHT) {
+                            ftTargetWeight = TargetHelp.KG_MIN_WEIGHT;
                         }
-                        if (ftTargetWeight > 150) {
-                            ftTargetWeight = 150;
+                        if (ftTargetWeight > TargetHelp.KG_MAX_WEIGHT) {
+                            ftTargetWeight = TargetHelp.KG_MAX_WEIGHT;
                         }
 
                         float nowWegiht = nowWeight;
@@ -1327,11 +1329,11 @@ public class FragmentMeasure extends BaseFragment {
                         startBicycleAnimation(1, ftTargetWeight, nowWegiht);
                     } else {
                         float ftTargetWeight = UtilsText.originalKgTolbOneNum(targetWeight + "");
-                        if (ftTargetWeight < 22) {
-                            ftTargetWeight = 22;
+                        if (ftTargetWeight < TargetHelp.LB_MIN_WEIGHT) {
+                            ftTargetWeight = TargetHelp.LB_MIN_WEIGHT;
                         }
-                        if (ftTargetWeight > 330) {
-                            ftTargetWeight = 330;
+                        if (ftTargetWeight > TargetHelp.LB_MAX_WEIGHT) {
+                            ftTargetWeight = TargetHelp.LB_MAX_WEIGHT;
                         }
 
                         float nowWegiht = UtilsText.originalKgTolbOneNum(nowWeight);
@@ -1378,21 +1380,21 @@ public class FragmentMeasure extends BaseFragment {
         if (unit != null) {
             if (unit.equals("kg")) {
                 float fTargetWeight = Float.parseFloat(UtilsText.aData(targetWeight));
-                if (fTargetWeight < 10) {
-                    fTargetWeight = 10;
+                if (fTargetWeight < TargetHelp.KG_MIN_WEIGHT) {
+                    fTargetWeight = TargetHelp.KG_MIN_WEIGHT;
                 }
-                if (fTargetWeight > 150) {
-                    fTargetWeight = 150;
+                if (fTargetWeight > TargetHelp.KG_MAX_WEIGHT) {
+                    fTargetWeight = TargetHelp.KG_MAX_WEIGHT;
                 }
 
                 tv_measureIsTarget_value.setText(getResources().getString(R.string.measure_targetweight_your) + UtilsText.aData(fTargetWeight) + "kg");
             } else {
                 float fTargetWeight = UtilsText.originalKgTolbOneNum(targetWeight);
-                if (fTargetWeight < 22) {
-                    fTargetWeight = 22;
+                if (fTargetWeight < TargetHelp.LB_MIN_WEIGHT) {
+                    fTargetWeight = TargetHelp.LB_MIN_WEIGHT;
                 }
-                if (fTargetWeight > 330) {
-                    fTargetWeight = 330;
+                if (fTargetWeight > TargetHelp.LB_MAX_WEIGHT) {
+                    fTargetWeight = TargetHelp.LB_MAX_WEIGHT;
                 }
 
                 tv_measureIsTarget_value.setText(getResources().getString(R.string.measure_targetweight_your) + fTargetWeight + "LB");
