@@ -202,8 +202,7 @@ public class ProviderControversyDao {
         synchronized (helperCont) {
             SQLiteDatabase db = helperCont.getReadableDatabase(PP.p());
             ULog.i("database", " open9 = " + db.isOpen());
-            int id = db.delete(ProviderControversyMeteData.TABLE_NAME, "_id" + "=?", new String[]{_id});
-            return id;
+            return db.delete(ProviderControversyMeteData.TABLE_NAME, "_id" + "=?", new String[]{_id});
         }
     }
 }

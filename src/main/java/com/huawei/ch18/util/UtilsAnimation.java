@@ -454,8 +454,7 @@ public class UtilsAnimation {
     public static int getImgWeight(Context context) {
 
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.compoisition_leve_three);
-        int width = bmp.getWidth();
-        return width;
+        return bmp.getWidth();
     }
 
     /***

@@ -312,8 +312,7 @@ public class UtilsData {
         // standard out.
         c.set(Calendar.MONTH, month);
         System.out.println("------------" + c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月的天数和周数-------------");
-        int max = c.getActualMaximum(Calendar.DATE);
-        return max;
+        return c.getActualMaximum(Calendar.DATE);
     }
 
     //判断选择的日期与今天是否相差 i 天

@@ -2718,8 +2718,7 @@ public class UtilsHealth {
 
     //--------单体重体脂率肌肉率中间模块返回，目前总是返回空字符串-------
     public static String aSingleHealth(int nowWeightLeve, int nowFatLeve, int nowMousicLeve) {
-        String code = "";
-        return code;
+        return "";
     }
 
     

@@ -56,8 +56,7 @@ public class UtilsText {
      */
     public static float originalKgTolb(Object data) {
         float num = Float.parseFloat(String.valueOf(data));
-        float ValueLb = num * 144480 / 65536;
-        return ValueLb;
+        return num * 144480 / 65536;
     }
 
     /**
@@ -75,8 +74,7 @@ public class UtilsText {
      */
     public static float originalLbTokg(Object data) {
         float num = Float.parseFloat(String.valueOf(data));
-        float ValueKG = num / 144480 * 65536;
-        return ValueKG;
+        return num / 144480 * 65536;
     }
 
     /**
@@ -124,8 +122,7 @@ public class UtilsText {
     public static String getS(float f) {
         // The double carries the float's exact binary value, and rounding applies to that value;
         // 2.5f gives "3".
-        String num = String.valueOf(new java.math.BigDecimal((double) f).setScale(0, BigDecimal.ROUND_HALF_UP));
-        return num;
+        return String.valueOf(new java.math.BigDecimal(f).setScale(0, BigDecimal.ROUND_HALF_UP));
     }
 
     /**

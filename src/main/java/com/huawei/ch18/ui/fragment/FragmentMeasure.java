@@ -1178,8 +1178,7 @@ public class FragmentMeasure extends BaseFragment {
 
             e.printStackTrace();
         }
-        long day = time / (24 * 60 * 60 * 1000);
-        return day;
+        return time / (24 * 60 * 60 * 1000);
     }
 
     /**
