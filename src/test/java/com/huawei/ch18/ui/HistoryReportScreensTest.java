@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AreaC1ScreensTest {
+public class HistoryReportScreensTest {
 
     private Context app;
 

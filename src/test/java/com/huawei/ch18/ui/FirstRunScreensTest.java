@@ -61,9 +61,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area a: permission, terms, welcome, user, family, settings and bind screens, opened as the app opens them. */
+/** Permission, terms, welcome, user, family, settings and bind screens, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaAScreensTest {
+public class FirstRunScreensTest {
     private Application app;
 
     @Before

@@ -48,9 +48,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Area c2 screens opened as the app opens them: clock, device settings, OTA, law, help (the app update: UpdateJobsTest). */
+/** Clock, device settings, OTA, law and help screens, opened as the app opens them (the app update: UpdateJobsTest). */
 @RunWith(RobolectricTestRunner.class)
-public class AreaC2ScreensTest {
+public class SystemScreensTest {
     private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
     private ApplicationHelper app;
     private SimulatedScale scale;

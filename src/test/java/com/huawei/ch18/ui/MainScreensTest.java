@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AreaBScreensTest {
+public class MainScreensTest {
 
     @Before
     public void setUp() throws Exception {
