@@ -98,7 +98,7 @@ public class FragmentFatChar extends BaseFragment implements
 		tvDonotShowForever = (TextView) mLayout.findViewById(R.id.tv_donot_show_forever);
 
 		vpDate = (ViewPager) mLayout.findViewById(R.id.historyPager);
-		vpDate.setPageTransformer(true, new DepthPageTransformer());
+		vpDate.setPageTransformer(true, new RotatePageTransformer());
 		mHistory_indicatier = (WidgetLineIndicatier) mLayout.findViewById(R.id.history_indicatier);
 
 		// If this changes the selection, onCheckedChanged records curCurveIndex = 0. This happens
@@ -448,7 +448,7 @@ public class FragmentFatChar extends BaseFragment implements
 
 	}
 
-	public class DepthPageTransformer implements ViewPager.PageTransformer {
+	public class RotatePageTransformer implements ViewPager.PageTransformer {
 		private static final float MIN_SCALE = 0.75f;
 
 		public void transformPage(View view, float position) {
