@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.belvavex.btlibrary.ble.bean.CustomBean;
 import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.sim.SimulatedScale;
 import com.huawei.ch18.sqlite.MySQLiteOpenHelper;
@@ -32,7 +33,10 @@ public final class DataTestSupport {
     private DataTestSupport() {
     }
 
-    /** The helpers are app-wide singletons; each Robolectric test has its own files, so start them anew. */
+    /**
+     * The helpers are app-wide singletons; each Robolectric test has its own files, so start them anew. The user
+     * loaded from them (CustomBean, also a singleton) starts empty too, as in a new process.
+     */
     public static void resetDatabases() throws Exception {
         for (Class<?> c : new Class<?>[]{ProviderFatOpenHelper.class, ProviderUserOpenHelper.class,
                 ProviderControversyOpenHelper.class}) {
@@ -40,6 +44,7 @@ public final class DataTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+        CustomBean.getCuesBean().clearData();
     }
 
     /** The app's Bluetooth hook is a process-wide singleton: start it afresh for this test's application. */
