@@ -393,6 +393,9 @@ public class SimulatedScale {
                 send(0x27);
                 break;
             case 0x09: { // user info: id[7], sex, age, height, weight x10, impedance
+                if (f.length < 10) {
+                    break; // not readable under this scale's key: dropped, as the scale does
+                }
                 String key = Arrays.toString(Arrays.copyOfRange(f, 3, 10));
                 users.put(key, Arrays.copyOfRange(f, 10, f.length));
                 currentUser = key;
