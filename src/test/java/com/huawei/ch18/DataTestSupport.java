@@ -7,6 +7,7 @@ import android.os.Message;
 import com.belvavex.btlibrary.ble.bean.CustomBean;
 import com.belvavex.btlibrary.ble.bluetooth.BlueToothMessageListener;
 import com.belvavex.btlibrary.sim.SimulatedScale;
+import com.belvavex.btlibrary.util.EncryptUtilNew;
 import com.huawei.ch18.sqlite.MySQLiteOpenHelper;
 import com.huawei.ch18.sqlite.ProviderControversyOpenHelper;
 import com.huawei.ch18.sqlite.ProviderFatDao;
@@ -55,8 +56,12 @@ public final class DataTestSupport {
         startBluetooth(app);
     }
 
-    /** Starts the app's Bluetooth hook as the application does at its start, and waits until it can scan. */
+    /**
+     * Starts the app's Bluetooth hook as the application does at its start, and waits until it can scan. The frame
+     * key that an earlier test's scale agreed on (EncryptUtilNew, process-wide) starts empty, as in a new process.
+     */
     public static void startBluetooth(ApplicationHelper app) throws Exception {
+        EncryptUtilNew.setKeyBytes(new byte[16]);
         Method init = ApplicationHelper.class.getDeclaredMethod("initBluetoothListener");
         init.setAccessible(true);
         init.invoke(app);
