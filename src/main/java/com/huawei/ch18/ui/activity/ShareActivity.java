@@ -221,9 +221,10 @@ public class ShareActivity extends BaseFragmentActivity {
 						if (bitmap.isRecycled()) {
 							return;
 						}
-						FileOutputStream fos = new FileOutputStream(fileName);
-						boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-						fos.close();
+						boolean written;
+						try (FileOutputStream fos = new FileOutputStream(fileName)) {
+							written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						}
 						if (!written) {
 							throw new IOException("compress failed");
 						}
@@ -248,51 +249,36 @@ public class ShareActivity extends BaseFragmentActivity {
 			@Override
 			public void run() {
 
-				FileOutputStream fos = null;
 				try {
 					synchronized (bitmap) {
 						if (bitmap.isRecycled()) {
 							return;
 						}
-						fos = new FileOutputStream(shareFileName);
-
-						ByteArrayOutputStream baos = new ByteArrayOutputStream();
-						int options = 100;
-						bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-						// Size in KB uses integer division, so 1,572,864 bytes gives 1536.
-						int size = baos.toByteArray().length / 1024;
-						ULog.i(TAG, "SaveBimap =" + size);
-						// The loop only measures and logs the size, dropping quality by 3 while it
-						// stays above 1024 KB. The file below is still written at quality 100.
-						while (size > 1024) {
-							baos.reset();
+						try (FileOutputStream fos = new FileOutputStream(shareFileName)) {
+							ByteArrayOutputStream baos = new ByteArrayOutputStream();
+							int options = 100;
 							bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-							options -= 3;
-							size = baos.toByteArray().length / 1024;
+							// Size in KB uses integer division, so 1,572,864 bytes gives 1536.
+							int size = baos.toByteArray().length / 1024;
+							ULog.i(TAG, "SaveBimap =" + size);
+							// The loop only measures and logs the size, dropping quality by 3 while it
+							// stays above 1024 KB. The file below is still written at quality 100.
+							while (size > 1024) {
+								baos.reset();
+								bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+								options -= 3;
+								size = baos.toByteArray().length / 1024;
+							}
+							ULog.i(TAG, "SaveBimap bitmap.size=" + (baos.toByteArray().length / 1024));
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 						}
-						ULog.i(TAG, "SaveBimap bitmap.size=" + (baos.toByteArray().length / 1024));
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-						fos.close();
 					}
 				} catch (IOException e) {
 					ULog.e(TAG, "----IOException---fileName = " + shareFileName);
-				} finally {
-					closeQuietly(fos);
 				}
 				mRlContent.destroyDrawingCache();
 			}
 		});
-	}
-
-	private static void closeQuietly(FileOutputStream fos) {
-		if (fos == null) {
-			return;
-		}
-		try {
-			fos.close();
-		} catch (IOException e) {
-			ULog.e(TAG, "----IOException---close");
-		}
 	}
 
 	private void sharePic() {
