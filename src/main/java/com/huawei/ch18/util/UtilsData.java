@@ -329,7 +329,7 @@ public class UtilsData {
 
         if (pre.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {// 当选择的年份等于 目标年份
             result = pre.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);// 选择的一年中的第几天 减去 目标一年中的第几天
-            if (result == 0) {// 相差天数等于 i
+            if (result == 0) {// 与今天相差天数等于 i
                 return true;
             }
         }
