@@ -144,6 +144,19 @@ public class ScaleLinkTest {
     }
 
     @Test
+    public void clockSetToAGivenDateStaysWithItsWeekday() throws Exception {
+        handle.sendSyncSystemClock2(2020, 1, 2, 3, 4, 5); // a Thursday
+        assertEquals(Arrays.asList(2020, 1, 2, 3, 4, 5, 4), Arrays.asList(await("onGotScaleClock")).subList(1, 8));
+        byte[] set = null;
+        for (byte[] f : scale.getReceived()) {
+            if ((f[2] & 0xff) == 0x08) {
+                set = f;
+            }
+        }
+        assertEquals(4, set[10]);
+    }
+
+    @Test
     public void alarmSlotRoundTrips() throws Exception {
         AlarmClockBean set = new AlarmClockBean();
         set.setNo(2);

@@ -636,7 +636,11 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
     public void sendSyncSystemClock2(int year, int month, int date, int hour, int minute, int second) {
         ULog.i(TAG, "send sync system time cmd2.");
         Calendar cal = Calendar.getInstance();
-        int week = cal.get(Calendar.WEEK_OF_YEAR);//week of year
+        cal.set(year, month - 1, date, hour, minute, second);
+        setClockTime = cal.getTimeInMillis();
+        int week = cal.get(Calendar.DAY_OF_WEEK);
+
+        week = week == 1 ? 7 : week - 1;
 
         int year1 = year & 0x0ff;
         int year2 = year >> 8 & 0x0ff;
