@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -145,6 +146,20 @@ public class UpdateJobsTest {
         JSONObject log = server.getReports().get(0).getJSONObject("updateLog");
         assertEquals("1.0.4", log.getString("clientversion"));
         assertEquals(UtilsUpdateInfoServiceNew.versionID, log.getString("versionID"));
+    }
+
+    @Test
+    public void aboutLeftBeforeTheCheckAnswersShowsNoDialog() throws Exception {
+        ActivityController<ActivitySystemAbout> screen = Robolectric.buildActivity(ActivitySystemAbout.class).setup();
+        TextView state = (TextView) screen.get().findViewById(R.id.systemAboutVersionApp_tv);
+        waitFor(() -> app.getString(R.string.system_app_new_click).equals(state.getText().toString()));
+        app.setUpdateInfo(null);
+        screen.get().findViewById(R.id.systemAboutCheck_rl).performClick();
+        screen.pause().stop().destroy(); // the user leaves
+        waitFor(() -> app.getUpdateInfo() != null); // the answer is in, its message follows at once
+        Thread.sleep(200);
+        idle();
+        assertNull(MyUpdateAppDialog.myUpdateAppDialog);
     }
 
     @Test

@@ -267,8 +267,9 @@ public class ActivitySystemAbout extends BaseFragmentActivity {
 
     /**
      * Runs on the UI thread and returns true only when the server version is greater than the
-     * local one. netVersion must be an integer string, e.g. "12" against local 11 gives true. If
-     * the local code cannot be parsed it stays 0, so any positive server version counts as newer.
+     * local one. netVersion is read as a number, as the splash reads it: "12" or "12.5" against
+     * local 11 gives true. If the local code cannot be parsed it stays 0, so any positive server
+     * version counts as newer.
      */
     private boolean isNeedUpdate() {
         boolean isMust = false;
@@ -292,7 +293,7 @@ public class ActivitySystemAbout extends BaseFragmentActivity {
         ULog.i(TAG, " \u624b\u673a\u7248\u672c\u53f7=" + sysVer);
 
         if (info.getVersion() != null && !info.getVersion().equals("")) {
-            if (Integer.parseInt(netVersion) > sysVer) {
+            if (Float.parseFloat(netVersion) > sysVer) {
                 isMust = true;
             } else {
                 systemAboutVersionApp_tv.setText(getResources().getString(R.string.system_app_new));
@@ -341,8 +342,10 @@ public class ActivitySystemAbout extends BaseFragmentActivity {
             }
         });
 
-        /** 显示弹出窗 */
-        builder.create().show();
+        /** 显示弹出窗: a dialog cannot be shown on a destroyed activity */
+        if (!isDestroyed()) {
+            builder.create().show();
+        }
     }
 
     /**
