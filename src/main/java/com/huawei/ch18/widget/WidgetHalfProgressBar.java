@@ -255,22 +255,20 @@ public class WidgetHalfProgressBar extends View {
 	}
 	
 	/**
-	 * Only these three thumbs are released, and nothing here rebuilds them.
+	 * Only these three thumbs drop their callback. They are kept, as nothing rebuilds them for a
+	 * later attach.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (thumb_double_di != null) {
 			thumb_double_di.setCallback(null);
-			thumb_double_di = null;
 		}
 		if (thumb_double_zhong != null) {
 			thumb_double_zhong.setCallback(null);
-			thumb_double_zhong = null;
 		}
 		if (thumb_double_gao != null) {
 			thumb_double_gao.setCallback(null);
-			thumb_double_gao = null;
 		}
 	}
 	

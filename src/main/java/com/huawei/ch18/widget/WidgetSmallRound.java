@@ -215,18 +215,16 @@ public class WidgetSmallRound extends View {
     @Override
     protected void onDetachedFromWindow(){
         super.onDetachedFromWindow();
-        // Only the low, middle and high thumbs are released here; thumbNormal is kept.
+        // Only the low, middle and high thumbs drop their callback here. All four are kept, as
+        // nothing rebuilds them for a later attach.
         if (thumbLow != null){
             thumbLow.setCallback(null);
-            thumbLow = null;
         }
         if (thumbMiddle != null){
             thumbMiddle.setCallback(null);
-            thumbMiddle = null;
         }
         if (thumbHigh != null){
             thumbHigh.setCallback(null);
-            thumbHigh = null;
         }
     }
 

@@ -1,9 +1,12 @@
 package com.huawei.ch18.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import com.huawei.ch18.ui.activity.ActivityMain;
 import com.huawei.ch18.ui.fragment.FragmentFatChar;
 import com.huawei.ch18.ui.fragment.FragmentMeasure;
 import com.huawei.ch18.ui.fragment.FragmentMeasureModel;
+import com.huawei.ch18.widget.WidgetHalfProgressBar;
+import com.huawei.ch18.widget.WidgetSmallRound;
 import com.huawei.ch18.widget.rulerview.DecimalScaleRulerView;
 import com.huawei.ch18.widget.rulerview.ScaleRulerCenterView;
 
@@ -93,6 +98,24 @@ public class MainScreensTest {
         assertTrue(main.findViewById(R.id.rl_main_trend).isShown());
         settle();
         assertEquals("62.5", ((TextView) main.findViewById(R.id.mHistoryWeightAverageOne_tv)).getText().toString());
+    }
+
+    @Test
+    public void homeRingAndScoreDotDrawAfterBeingTakenOutAndPutBack() throws Exception {
+        ActivityMain main = startMain();
+        WidgetHalfProgressBar ring = (WidgetHalfProgressBar) main.findViewById(R.id.main_progress);
+        WidgetSmallRound dot = (WidgetSmallRound) main.findViewById(R.id.v_measureNowScore_round);
+        for (View v : new View[]{ring, dot}) { // as a pager or a list does with its views
+            ViewGroup parent = (ViewGroup) v.getParent();
+            int at = parent.indexOfChild(v);
+            parent.removeView(v);
+            parent.addView(v, at);
+        }
+        ring.setProgress(50);
+        dot.setRoundType(1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        ring.draw(canvas);
+        dot.draw(canvas);
     }
 
     @Test
